@@ -1,0 +1,54 @@
+/*
+ * Filters a list of exercises with a case-insensitive substring match on the name and gives the
+ * matches to the adapter as its new list.
+ */
+package com.Evtadex.jellycar.Coach;
+
+import android.widget.Filter;
+
+import com.Evtadex.jellycar.MainActivity.Exercise;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class YourFilterClass extends Filter {
+
+    private ExerciseAdapter adapter;
+    /**
+     * One list, reused on every run; the adapter holds this same object after publishResults, so
+     * the next filtering run changes it in place.
+     */
+    private List<Exercise> filteredContactList = new ArrayList<>();
+    private List<Exercise> contactList;
+
+    public YourFilterClass(List<Exercise> originalList, ExerciseAdapter adapter){
+        super();
+        this.adapter = adapter;
+        this.contactList = originalList; //set the value inside your constructor.
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence constraint) {
+        filteredContactList.clear();
+        final FilterResults results = new FilterResults();
+
+        for (Exercise exercise: contactList){
+            // The name is lowercased and trimmed, but the query is only lowercased; "PUSH", for
+            // example, matches an exercise named "Push-up".
+            if (exercise.getNameExercise().toLowerCase().trim().contains(constraint.toString().toLowerCase())){
+                filteredContactList.add(exercise);
+            }
+        }
+        results.values = filteredContactList;
+        results.count = filteredContactList.size();
+
+            return results;
+    }
+
+    @Override
+    public void publishResults(CharSequence constraint, FilterResults results) {
+        // Gives the adapter the field list, which is the same object stored in results.values.
+        adapter.setList(filteredContactList);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Narrows an exercise list to the names that contain the query, ignoring case, and hands the
+ * result to a ThemHoacXoaBaiTapAdapter. performFiltering rebuilds filteredContactList from
+ * contactList, and publishResults passes that same list object to the adapter's setList and then
+ * redraws. The search listener calls the two methods in that order on the UI thread.
+ */
+package com.Evtadex.jellycar.YourPlan;
+
+import android.widget.Filter;
+
+import com.Evtadex.jellycar.MainActivity.Exercise;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class YourFilter extends Filter {
+
+
+    private List<Exercise> contactList;
+    private ThemHoacXoaBaiTapAdapter adapter;
+    private List<Exercise> filteredContactList = new ArrayList<>();
+
+    public YourFilter(List<Exercise> contactList, ThemHoacXoaBaiTapAdapter adapter) {
+        this.adapter = adapter;
+        this.contactList = contactList;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence constraint) {
+
+        // The result list is reused between runs, so it is emptied before each pass.
+        filteredContactList.clear();
+        final FilterResults results = new FilterResults();
+
+        // names are compared in lower case, so the query is lowered too
+        String query = constraint.toString().toLowerCase();
+        for ( Exercise exercise: contactList) {
+
+            // Names are trimmed and lower-cased before the substring test, so "pu" matches "Push
+            // up". An empty query matches every exercise.
+            if(exercise.getNameExercise().toLowerCase().trim().contains(query))
+                filteredContactList.add(exercise);
+
+        }
+
+        results.values = filteredContactList;
+        results.count = filteredContactList.size();
+
+        return results;
+    }
+
+    @Override
+    public void publishResults(CharSequence constraint, FilterResults results) {
+        adapter.setList(filteredContactList);
+        adapter.notifyDataSetChanged();
+    }
+
+}
