@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the MPAndroidChart chart library, written for this app because no package registry
+ * reachable here serves it. It holds only the members Fragment_weight calls or overrides (plus the
+ * few read-back getters the stand-in LineChart needs to draw), in plain code of its own.
+ */
+package com.github.mikephil.charting.components;
+
+/** Only here for YAxis.AxisDependency, the third parameter type of LineChart.centerViewTo. */
+public class YAxis {
+    /** The app only ever passes null for this. */
+    public enum AxisDependency {
+    }
+}
