@@ -46,7 +46,7 @@ WITH RECURSIVE
   c(idc, e1, b1, s1, e2, b2, s2, e3, b3, s3) AS (VALUES
     (1,  3, 20, 3, 29, 20, 2, 36, 15, 2),   -- Plank, Side Plank, Hollow Body Hold (seconds)
     (2,  1, 10, 2, 18, 10, 1, 16, 20, 2),   -- Squats, Sumo Squats, Wall Sit (seconds)
-    (3,  0,  5, 1, 59, 8, 1, 14, 5, 1),     -- Push-Ups, Knee Push-Ups, Wide Push-Ups
+    (3,  0,  5, 1, 14, 6, 1, 17, 4, 1),     -- Push-Ups, Wide Push-Ups, Diamond Push-Ups
     (4,  2, 10, 2, 12, 8, 1, 10, 10, 1)),   -- Crunches, Leg Raises, Bicycle Crunches
   cd AS (SELECT c.*, day, 1 + (day > 10) + (day > 20) AS n FROM c, d)
 INSERT INTO DetailChallenge

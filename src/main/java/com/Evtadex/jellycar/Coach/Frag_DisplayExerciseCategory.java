@@ -153,8 +153,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
                 // publishResults directly, so the grid updates on every keystroke. An empty text
                 // matches every exercise, because every name contains the empty string.
                 YourFilterClass filterClass = new YourFilterClass(albumList, adapter);
-                Filter.FilterResults filterResults = filterClass.performFiltering(text);
-                filterClass.publishResults(text,filterResults);
+                filterClass.publishResults(text,filterClass.performFiltering(text));
                 adapter.notifyDataSetChanged();
                 return true;
             }

@@ -664,13 +664,13 @@ public class Fragment_weight extends Fragment {
                 temp[j--] = String.format("%3d", i);
             weightKgsAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, temp);
 
-            // Meters are built as the whole part, a dot and an unpadded k, from 2.99 down to 0.0;
-            // i 1 with k 65 gives 1.65.
+            // Meters are built as the whole part, a dot and a two-digit k, from 2.99 down to 0.00;
+            // i 1 with k 65 gives 1.65 and k 5 gives 1.05.
             temp = new String[300];
             j = 299;
             for (int i = 0; i < 3; i++)
                 for (int k = 0; k < 100; k++)
-                    temp[j--] = i + "." + k;
+                    temp[j--] = i + "." + String.format("%02d", k);
             heightMetersAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, temp);
 
             // Feet and inches take the form F'II" with two-digit inches, from 7'11" at index 0
@@ -734,7 +734,7 @@ public class Fragment_weight extends Fragment {
 
         public void loadFeetsValueRange() {
             heightSpinner.setAdapter(heightFeetsAdapter);
-            heightSpinner.setSelection(heightFeetsAdapter.getPosition(sharePre.getString("heightIn", "5\"05'")));
+            heightSpinner.setSelection(heightFeetsAdapter.getPosition(sharePre.getString("heightIn", "5'05\"")));
         }
 
         public void loadMetersValueRange() {

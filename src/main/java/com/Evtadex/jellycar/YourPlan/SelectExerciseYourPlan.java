@@ -168,8 +168,7 @@ editor.commit();
                    // and publishResults directly on the UI thread. An empty query matches every
                    // name, so the full list comes back.
                    YourFilter filter = new YourFilter(albumList, adapter);
-                    Filter.FilterResults filterResults = filter.performFiltering(query);
-                    filter.publishResults(query, filterResults);
+                    filter.publishResults(query, filter.performFiltering(query));
                     return true;
                 }
 
