@@ -1,8 +1,8 @@
 /*
  * Lists the workout plans for the current app language in a vertical RecyclerView. On each
  * onCreateView it reads the "plan" table from "database1810" into Song objects, with favourites
- * first. It then hands them to a WorkoutPlanAdapter. The activity title is reset to the workouts
- * string whenever the fragment resumes.
+ * first. It then hands them to a SongAdapter; a tap on a plan opens its DoingWorkout on the back
+ * stack. The activity title is reset to the workouts string whenever the fragment resumes.
  */
 package com.Evtadex.jellycar.WorkoutPlan;
 
@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtadex.jellycar.MainActivity.LanguageReturn;
+import com.Evtadex.jellycar.MainActivity.RecyclerItemClickListener;
 import com.Evtadex.jellycar.R;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class Frag_Plan_Cate extends Fragment {
     public  Frag_Plan_Cate(){}
     private RecyclerView rvSongs;
     private List<Song> mSongs;
-    private WorkoutPlanAdapter mSongAdapter;
+    private SongAdapter mSongAdapter;
     boolean initialized = false;
     @Nullable
     @Override
@@ -69,9 +70,24 @@ public class Frag_Plan_Cate extends Fragment {
         }
         c.close();
 
-        mSongAdapter = new WorkoutPlanAdapter(getActivity(),mSongs);
+        mSongAdapter = new SongAdapter(getActivity(),mSongs);
         rvSongs.setAdapter(mSongAdapter);
         rvSongs.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
+        rvSongs.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), rvSongs, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override public void onItemClick(View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("IDWorkout", mSongs.get(position).getIDPlan());
+                bundle.putString("YourNamePlan", mSongs.get(position).getNamePlan());
+                bundle.putString("Description", mSongs.get(position).getDes());
+                Fragment fragment = new DoingWorkout();
+                fragment.setArguments(bundle);
+                getActivity().getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+                        .replace(R.id.fragment_container_showplan, fragment).addToBackStack(null).commit();
+            }
+
+            @Override public void onItemLongClick(View view, int position) {}
+        }));
 
        return view;
     }

@@ -219,9 +219,9 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                     builder.setNeutralButton(R.string.delete, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Deletes the row whose ID column matches the plan's getIdPlan value,
-                            // then drops the same entry from the list so the cards stay in step.
-                            db.delete("Sheet1", "ID LIKE ?", new String[] {plan.getIdPlan() + ""});
+                            // Deletes this plan's row whose ID column matches the plan's getIdPlan
+                            // value, then drops the same entry from the list so the cards stay in step.
+                            db.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[] {plan.getIdPlan() + "", idPlanNow + ""});
                             albumList.remove(pos);
                             notifyDataSetChanged();
                             // Also clears the "selected" flag for the same ID in the
@@ -279,8 +279,8 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                                 ContentValues values = new ContentValues();
                                 values.put("Reps",    reps);
 
-                                // Writes only the Reps column, matched on ID.
-                                db.update("Sheet1", values, "ID LIKE ?", new String[] {idplann + ""});
+                                // Writes only the Reps column, matched on ID within this plan.
+                                db.update("Sheet1", values, "ID LIKE ? AND IDPlan LIKE ?", new String[] {idplann + "", idPlanNow + ""});
                                 // Rebuilds the entry from the old plan's fields with the new reps
                                 // string, so the card shows the change without reading the
                                 // database again.

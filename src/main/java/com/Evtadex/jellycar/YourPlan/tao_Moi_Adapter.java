@@ -130,8 +130,8 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
                 Plan plan = albumList.get(getAdapterPosition());
                 Bundle bundle = new Bundle();
-                // Passes the 1-based card position, not getIdPlan(): the third card sends 3.
-                bundle.putInt("IDPLANSELECT",getAdapterPosition()+1);
+                // Passes the plan's own IDPlan, the key of its exercise rows in "dat2".
+                bundle.putInt("IDPLANSELECT",plan.getIdPlan());
                 // Requires getReps() to be a decimal integer string, or Integer.valueOf throws
                 // NumberFormatException.
                 bundle.putInt("RESTTIMESELECT",Integer.valueOf(plan.getReps()));
