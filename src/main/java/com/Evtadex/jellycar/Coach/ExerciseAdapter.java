@@ -27,7 +27,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
      * The list currently on screen; after a search this is the filter's result list, not the list
      * passed to the constructor.
      */
-    private List<Exercise> foodFilter;
+    List<Exercise> foodFilter;
     private Context mContext;
     private YourFilterClass filter;
 

@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class DoingPLAY extends Fragment {
@@ -178,6 +179,9 @@ public class DoingPLAY extends Fragment {
         // init succeeds and the device locale is accepted, so with sound off, or on a failed init,
         // nothing is spoken.
         if (isSoundOn) {
+            // Read now, while attached: the engine may answer after this fragment was replaced
+            // (the last prompt is asked for just before Fragment_End replaces it).
+            final Locale locale = getResources().getConfiguration().locale;
             try {
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
@@ -185,7 +189,7 @@ public class DoingPLAY extends Fragment {
                         if (status == TextToSpeech.SUCCESS) {
                             // Uses the locale of the current configuration, not a language chosen
                             // in the app.
-                            final int result = tts.setLanguage(getResources().getConfiguration().locale);
+                            final int result = tts.setLanguage(locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED)
                                 Log.e("TTS", "This Language is not supported");
                             else {
