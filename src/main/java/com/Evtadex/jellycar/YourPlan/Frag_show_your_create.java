@@ -2,11 +2,12 @@
  * Shows one of the user's plans: the description tao_Moi_Adapter built and, through
  * show_Your_adapter, the plan's exercise rows from the Sheet1 table of "dat2". The rows are read
  * again in onResume, so exercises added in SelectExerciseYourPlan appear on return. The options
- * menu opens SelectExerciseYourPlan for this plan or starts the plan in DoingActivity; a plan
- * without exercises is not started.
+ * menu opens SelectExerciseYourPlan for this plan, with its exercises marked selected, or starts
+ * the plan in DoingActivity; a plan without exercises is not started.
  */
 package com.Evtadex.jellycar.YourPlan;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -79,6 +80,18 @@ public class Frag_show_your_create extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_add_exercises:
+                // The "selected" flags of database1810 are shared by all plans; they are set to
+                // this plan's exercises so that SelectExerciseYourPlan shows its add and delete
+                // icons for this plan.
+                SQLiteDatabase catalogue = getActivity().openOrCreateDatabase("database1810", Context.MODE_PRIVATE, null);
+                ContentValues flag = new ContentValues();
+                flag.put("selected", "0");
+                catalogue.update("Sheet1", flag, null, null);
+                flag.put("selected", "1");
+                for (Plan exercise : albumList) {
+                    catalogue.update("Sheet1", flag, "ID LIKE ?", new String[]{exercise.getIdPlan() + ""});
+                }
+                catalogue.close();
                 Intent select = new Intent(getActivity(), SelectExerciseYourPlan.class);
                 select.putExtra("planDangXuLy", idPlan);
                 startActivity(select);
