@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MPAndroidChart chart library, written for this app because no package registry
  * reachable here serves it. It holds only the members Fragment_weight calls or overrides (plus the
- * few read-back getters the stand-in LineChart needs to draw), in plain code of its own.
+ * few read-back getters the stand-in LineChart needs to draw, and getData for the tests), in plain
+ * code of its own.
  */
 package com.github.mikephil.charting.charts;
 
@@ -62,6 +63,10 @@ public class LineChart extends View {
     public void setData(LineData data) {
         this.data = data;
         invalidate();
+    }
+
+    public LineData getData() {
+        return data;
     }
 
     public XAxis getXAxis() {

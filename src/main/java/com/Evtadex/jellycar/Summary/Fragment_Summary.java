@@ -327,7 +327,7 @@ private void xuly30Days(View view){
                 }
                 String date = cursor.getString(8);
                 // tìm round tất cả các mảng
-                if ( listSummary.size() < 0 && idPlan == listSummary.get(listSummary.size()-1).getIdplan())
+                if ( listSummary.size() > 0 && idPlan == listSummary.get(listSummary.size()-1).getIdplan())
                 {
                     roundNumber++;
                 }

@@ -504,11 +504,11 @@ public class Fragment_weight extends Fragment {
         ArrayList<String> dates = new ArrayList<String>();
         // Create chart and assign value here.
             for (int i = 0; i < 366; i++) {
-                // Each pass starts from now and rolls the day of year by i - 363, from -363 up to
-                // +2, so index 363 is today and the last two indexes are the following days. roll
-                // changes only that field and wraps within the year.
+                // Each pass starts from now and moves the day by i - 363, from -363 up to +2, so
+                // index 363 is today and the last two indexes are the following days. add carries
+                // into the year, so the days before January 1 fall in the year before.
                 Calendar calendar = Calendar.getInstance();
-                calendar.roll(Calendar.DAY_OF_YEAR, i - 363);
+                calendar.add(Calendar.DAY_OF_YEAR, i - 363);
                 String dateStringForMonthly = dateFormat.format(calendar.getTime());
                 SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("dd");
                 SimpleDateFormat mon_dd = new SimpleDateFormat("dd MMM");
