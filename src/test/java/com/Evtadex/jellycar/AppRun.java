@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.Evtadex.jellycar.MainActivity.MainActivity;
 import com.Evtadex.jellycar.MainActivity.SplashActivity;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Runs the app the way a user does: from the splash, each screen built from the intent the last one sent. */
 public final class AppRun {
@@ -21,6 +25,7 @@ public final class AppRun {
 
     /** Launches SplashActivity, lets its 3 s pass and opens the MainActivity it starts. */
     public static MainActivity home() {
+        forgetFileProviderRoots();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3000);
         return next(splash, MainActivity.class);
@@ -34,6 +39,20 @@ public final class AppRun {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static map that outlives a test, while each
+     * test gets a new data folder; a real process has one, so each run from the start clears it.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

@@ -302,6 +302,7 @@ public class Frag_Break30 extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        getActivity().finish();
                         getActivity().overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
                     }
                 });

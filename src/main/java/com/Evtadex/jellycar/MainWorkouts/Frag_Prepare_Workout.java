@@ -36,6 +36,7 @@ public class Frag_Prepare_Workout extends Fragment {
     private List<IT30WO> arraylist;
     private ShowDay_Adapter adapter;
     private int id_base;
+    private int idDay;
 
     /**
      * Builds a new list and adapter on every call and attaches the adapter before filling the
@@ -71,9 +72,9 @@ public class Frag_Prepare_Workout extends Fragment {
         Cursor cursor = myDataBase.query("day30", new String[]{"day_done"},
                 "work_id LIKE ?", new String[]{"" + id_base}, null, null, null);
         cursor.moveToFirst();
-        // The reached day from the first matching row is kept final so the click listener below
-        // can compare against it.
-        final int idDay = cursor.getInt(0);
+        // The reached day from the first matching row is kept in a field so the click listener
+        // below compares against it, also after a reset.
+        idDay = cursor.getInt(0);
         cursor.close();
         myDataBase.close();
 
@@ -138,12 +139,13 @@ public class Frag_Prepare_Workout extends Fragment {
 
                                 ContentValues vl = new ContentValues();
                                 // Setting day_done to 1 for this workout's row puts progress back
-                                // at the first day, and docDuLieu(1) redraws the grid with no day
-                                // marked done.
+                                // at the first day, so later days are refused again, and
+                                // docDuLieu(1) redraws the grid with no day marked done.
                                 vl.put("day_done", 1);
                                 SQLiteDatabase database = getActivity().openOrCreateDatabase("nw", SQLiteDatabase.OPEN_READWRITE, null);
                                 database.update("day30", vl, "work_id LIKE ?", new String[]{"" + id_base});
 
+                                idDay = 1;
                                 docDuLieu(1);
                                 database.close();
 

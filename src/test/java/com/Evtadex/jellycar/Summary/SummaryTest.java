@@ -18,12 +18,10 @@ import android.widget.TextView;
 
 import com.Evtadex.jellycar.AppRun;
 import com.Evtadex.jellycar.CalendarTap;
-import com.Evtadex.jellycar.FreshFileProvider;
 import com.Evtadex.jellycar.MainActivity.MainActivity;
 import com.Evtadex.jellycar.R;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +37,6 @@ import java.util.Calendar;
 /** J9 summary and J12 sharing it as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
-    @Before
-    public void freshFileProvider() throws Exception {
-        FreshFileProvider.reset();
-    }
-
     private SumActivity screen;
 
     /** Adds a Sheet2 row as the workout screens write it: idcheck = row count, numbers as text. */

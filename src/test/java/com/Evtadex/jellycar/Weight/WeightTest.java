@@ -17,14 +17,12 @@ import androidx.core.content.ContextCompat;
 
 import com.Evtadex.jellycar.AppRun;
 import com.Evtadex.jellycar.CalendarTap;
-import com.Evtadex.jellycar.FreshFileProvider;
 import com.Evtadex.jellycar.MainActivity.MainActivity;
 import com.Evtadex.jellycar.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +34,6 @@ import java.util.Calendar;
 /** J8: weight, height, BMI, chart and summary figures of the weight screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {
-    @Before
-    public void freshFileProvider() throws Exception {
-        FreshFileProvider.reset();
-    }
-
     private WeightActivivy screen;
 
     private void open() {
