@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Evtadex.jellycar.MainActivity.LanguageReturn;
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.R;
 
 import java.text.SimpleDateFormat;
@@ -177,7 +178,7 @@ public class DoingPLAY extends Fragment {
     private void playTTS(final String text) {
         // Each call builds a new TextToSpeech engine. Speech happens only after its asynchronous
         // init succeeds and the device locale is accepted, so with sound off, or on a failed init,
-        // nothing is spoken.
+        // nothing is spoken and the engine is shut down.
         if (isSoundOn) {
             // Read now, while attached: the engine may answer after this fragment was replaced
             // (the last prompt is asked for just before Fragment_End replaces it).
@@ -190,13 +191,15 @@ public class DoingPLAY extends Fragment {
                             // Uses the locale of the current configuration, not a language chosen
                             // in the app.
                             final int result = tts.setLanguage(locale);
-                            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED)
+                            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
-                            else {
+                                tts.shutdown();
+                            } else {
                                 speak(text);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
+                            tts.shutdown();
                         }
                     }
                 });
@@ -209,8 +212,9 @@ public class DoingPLAY extends Fragment {
     //Nói
     public void speak(String s) {
         // QUEUE_FLUSH drops anything still being spoken, so a newer announcement replaces the
-        // older one.
-        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, null);
+        // older one. The engine is shut down once the text is spoken, stopped or failed.
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, s);
 
     }
 
