@@ -39,12 +39,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Evtadex.jellycar.Coach.Frag_YoutubeView;
 import com.Evtadex.jellycar.MainActivity.LanguageReturn;
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.MainActivity.VideoID;
 import com.Evtadex.jellycar.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public  class DoingBREAK extends Fragment {
 
@@ -317,6 +319,7 @@ public  class DoingBREAK extends Fragment {
         // so a 15-second break gets a maximum of 16.
         progressBar.setMax(breakTimeGet + 1);
 
+        progressCount=0;
         progressBar.setProgress(progressCount);
 
         //dem nguoc
@@ -451,25 +454,28 @@ public  class DoingBREAK extends Fragment {
     /**
      * Builds a fresh TextToSpeech each call and speaks only from onInit, after the engine is ready
      * and set to the app's current locale. With sound off, or when construction throws, nothing is
-     * spoken and nothing is reported.
+     * spoken and nothing is reported. An engine that does not speak is shut down.
      */
     public void playTTS(final String text) {
         if(isSoundOn) {
-
+            // Read while attached: the last "start" may be answered after DoingPLAY replaced this.
+            final Locale locale = getResources().getConfiguration().locale;
             try {
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
-                            int result = tts.setLanguage(DoingBREAK.this.getResources().getConfiguration().locale);
+                            int result = tts.setLanguage(locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
+                                tts.shutdown();
                             } else {
                                 speak(text);
                             }
 
                         } else {
                             Log.e("TTS", "Initilization Failed!");
+                            tts.shutdown();
                         }
 
                     }
@@ -487,8 +493,10 @@ public  class DoingBREAK extends Fragment {
 
     }
     public void speak(String msg ){
-        // QUEUE_FLUSH drops anything still queued on this engine before speaking.
-        tts.speak(msg,TextToSpeech.QUEUE_FLUSH,null,null);
+        // QUEUE_FLUSH drops anything still queued on this engine before speaking. The engine is
+        // shut down once the text is spoken, stopped or failed.
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(msg,TextToSpeech.QUEUE_FLUSH,null,msg);
     }
 
 

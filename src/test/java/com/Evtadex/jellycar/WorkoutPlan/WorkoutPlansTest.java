@@ -86,10 +86,15 @@ public class WorkoutPlansTest {
         AppRun.idle();
     }
 
-    /** The engine answers the newest TextToSpeech: what it is then asked to say. */
+    /** The engine answers the newest TextToSpeech: what it is then asked to say; once said, it is shut down. */
     private static String spoken() {
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        return spoken(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    private static String spoken(TextToSpeech tts) {
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppRun.idle();
+        assertTrue(shadowOf(tts).isShutdown());
         return shadowOf(tts).getLastSpokenText();
     }
 
@@ -157,7 +162,10 @@ public class WorkoutPlansTest {
         doing.onBackPressed();
         AppRun.idle();
         assertEquals(steps.get(0)[0], text(doing, R.id.txtNameExercise_Break));
-        AppRun.idle(30000);
+        AppRun.idle(29400);
+        TextToSpeech start = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        AppRun.idle(600); // the exercise replaces the break before that engine answers
+        assertEquals("Start", spoken(start));
 
         for (int i = 0; i < steps.size(); i++) {
             String[] s = steps.get(i);
