@@ -11,6 +11,7 @@ package com.Evtadex.jellycar.YourPlan;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -181,6 +182,14 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             // open and shows a toast.
             builder.setPositiveButton(mContext.getString(R.string.OK),null);
             final AlertDialog dialog=builder.create();
+            // Cancelling the dialog adds nothing, so both handles are closed then.
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    database.close();
+                    database2.close();
+                }
+            });
             dialog.show();
             // getButton returns the button only once the dialog has been shown, which is why this
             // call comes after show.
@@ -239,6 +248,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             }
                             notifyDataSetChanged();
                             database.close();
+                            database2.close();
                         }else  Toast.makeText(mContext,R.string.blanck,Toast.LENGTH_SHORT).show();
                     }
 
@@ -255,6 +265,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
             // Plan rows are matched by plan id and exercise name (the Action column), not by
             // exercise id.
             database2.delete("Sheet1","IDPlan LIKE ? AND Action LIKE ?",new String[]{""+soPlanDaTao,selectedExercise.getNameExercise()});
+            database2.close();
 
             numberSound= R.drawable.btn_add  ;
 
@@ -305,11 +316,11 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest,
                                    int dstart, int dend) {
             try {
-                // The candidate value is the existing text with the new characters appended at the
-                // end; for a 1 to 150 range, "15" followed by "0" gives 150 and is kept, while
-                // "15" followed by "1" gives 151. Text that does not parse as an integer is caught
-                // below.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The candidate value is the existing text with the new characters put in place of
+                // the replaced range; for a 1 to 150 range, "15" followed by "0" gives 150 and is
+                // kept, while "15" followed by "1" gives 151. Text that does not parse as an
+                // integer is caught below.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }

@@ -76,10 +76,10 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
         {
             try
             {
-                // The new text is always treated as dest followed by source, wherever the cursor
-                // is. With dest "15" and source "0" this gives 150, which is accepted; with source
-                // "1" it gives 151, which is rejected.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The new text is dest with source put in place of the replaced range. With dest
+                // "15" and source "0" typed at the end this gives 150, which is accepted; with
+                // source "1" it gives 151, which is rejected.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             }
@@ -172,8 +172,8 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
             holder.count.setText(album.getReps() + " " + mContext.getString(R.string.seconds));
         }else holder.count.setText(album.getReps() + " " + mContext.getString(R.string.reps));
 
-        // Shows the first 40 characters of the description followed by "...".
-        holder.datecreate.setText(album.getDescription().substring(0, 40) + "...");
+        // Shows the first 40 characters of the description (all of a shorter one) followed by "...".
+        holder.datecreate.setText(album.getDescription().substring(0, Math.min(40, album.getDescription().length())) + "...");
 
         // loading album cover using Picasso library
         Picasso.with(mContext).load("file:///android_asset/" + album.getDateCreate()+".png").into(holder.thumbnail);
@@ -210,8 +210,14 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
         {
             final Plan plan = albumList.get(pos);
             // A handle on "dat2" is opened on every menu click, and the dialog callbacks below
-            // capture it.
+            // capture it; it is closed when the dialog closes.
             final SQLiteDatabase db = mContext.openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
+            final DialogInterface.OnDismissListener closeDb = new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    db.close();
+                }
+            };
             switch (menuItem.getItemId()) {
                 case R.id.action_delete:
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -238,6 +244,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                     // the dialog.
                     builder.setPositiveButton(R.string.cancel, null);
                     AlertDialog alert = builder.create();
+                    alert.setOnDismissListener(closeDb);
                     alert.show();
 
                     return true;
@@ -254,6 +261,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                     builder2.setTitle(albumList.get(pos).getName());
                     builder2.setPositiveButton("OK", null);
                     final AlertDialog dialog = builder2.create();
+                    dialog.setOnDismissListener(closeDb);
                     dialog.show();
                     // The listener is replaced after show() because getButton only returns the
                     // button once the dialog is shown. Overriding it keeps the dialog open until
@@ -299,6 +307,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
             }
             // Reached for menu items not handled above, telling the popup the click was not
             // consumed.
+            db.close();
             return false;
         }
     }

@@ -79,10 +79,10 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         {
             try
             {
-                // The edit is treated as dest followed by source. With bounds 1 to 120, typing "1"
-                // after "12" gives 121 and is rejected, while "0" after "12" gives 120 and is
-                // kept.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // The edit is dest with source put in place of the replaced range. With bounds 1 to
+                // 120, typing "1" after "12" gives 121 and is rejected, while "0" after "12" gives
+                // 120 and is kept.
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input))
                     return null;
             }
@@ -204,10 +204,11 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         while(cur2.moveToNext()) {
             timerest = cur2.getString(0);
         }
+        cur2.close();
         db3.close();
 
         // The first line shows the number of exercises and the second shows the rest time.
-        holder.count.setText(id.size() + " " + mContext.getString(R.string.exercises) + "\n" + mContext.getString(R.string.rest) + " " + timerest + ": " + mContext.getString(R.string.seconds));
+        holder.count.setText(id.size() + " " + mContext.getString(R.string.exercises) + "\n" + mContext.getString(R.string.rest) + ": " + timerest + " " + mContext.getString(R.string.seconds));
 
         // the thumbnail shows the first letter of the plan name
         holder.thumbnail.setText(String.valueOf(album.getName().charAt(0)));
@@ -245,8 +246,14 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         {
             final Plan plan = albumList.get(pos);
             // The menu actions all write to the plan table in "myplan3"; the dialog callbacks
-            // capture this handle.
+            // capture this handle, which is closed when the dialog closes.
             final SQLiteDatabase db = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
+            final DialogInterface.OnDismissListener closeDb = new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    db.close();
+                }
+            };
             switch (menuItem.getItemId()) {
                 // Despite its id, this item renames the plan through a text dialog.
                 case R.id.action_add_favourite:
@@ -258,6 +265,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                     builder.setTitle(R.string.work_title);
                     builder.setPositiveButton("OK", null);
                     final AlertDialog dialog = builder.create();
+                    dialog.setOnDismissListener(closeDb);
                     dialog.show();
                     // The listener is overridden after show(), so the dialog stays open on empty
                     // input instead of closing by default.
@@ -308,6 +316,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                     builder3.setTitle(R.string.rest);
                     builder3.setPositiveButton("OK",null);
                     final AlertDialog dialog2 = builder3.create();
+                    dialog2.setOnDismissListener(closeDb);
                     dialog2.show();
                     dialog2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -358,11 +367,13 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                     });
                     builder0.setPositiveButton(R.string.cancel, null);
                     AlertDialog alert = builder0.create();
+                    alert.setOnDismissListener(closeDb);
                     alert.show();
                     return true;
                 default:
             }
             // Tells the popup that an unknown menu item was not handled.
+            db.close();
             return false;
         }
     }

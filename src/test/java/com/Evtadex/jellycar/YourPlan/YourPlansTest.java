@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -69,13 +70,18 @@ public class YourPlansTest {
         list = plans.findViewById(R.id.rv_your_plans);
         assertTrue(text(row(list, 0), R.id.count).startsWith("2 "));
 
-        // the plan shows its exercises; view one; change reps of and delete the one shared with plan 2
+        // the plan shows its exercises, a short description whole; view one; change reps of and
+        // delete the one shared with plan 2
+        SQLiteDatabase dat2 = plans.openOrCreateDatabase("dat2", 0, null);
+        dat2.execSQL("UPDATE Sheet1 SET Des = 'Jump.' WHERE Action = ?", new Object[]{first[0]});
+        dat2.close();
         row(list, 0).performClick();
         AppRun.idle();
         RecyclerView exercises = plans.findViewById(R.id.rv_plan_exercises);
         assertEquals(2, exercises.getAdapter().getItemCount());
         assertEquals(first[0], text(row(exercises, 0), R.id.title));
         assertEquals("15 reps", text(row(exercises, 0), R.id.count));
+        assertEquals("Jump....", text(row(exercises, 0), R.id.datecreate));
         row(exercises, 1).performClick();
         AppRun.idle();
         Dialog_View_Ex view = null;
