@@ -109,6 +109,7 @@ public class DoingActivity extends AppCompatActivity {
         // idcheck is the row count before the insert: an empty table gives 0, and three existing
         // rows give 3.
         values.put("idcheck",(temp.getCount()<1)?0:temp.getCount());
+        temp.close();
         // Only hours and minutes are stored; the date is written later by the quit dialog.
         values.put("timestart",new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
         values.put("nameplan",nameYourPlan);

@@ -262,6 +262,7 @@ public class DoingPLAY extends Fragment {
                 listIDeServer.add(cursor.getInt(0));
             }
             cursor.close();
+            db.close();
 
             data.putInt("TotalTime", totalTime); //tổng time
             // The break receives the index of the step that follows it, so the next DoingPLAY

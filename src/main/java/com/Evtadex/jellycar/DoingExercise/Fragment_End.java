@@ -128,6 +128,7 @@ public class Fragment_End extends Fragment {
         // Updates only rows whose idcheck matches the id read above. The time of day and the date
         // come from two separate Calendar reads.
         database.update("Sheet2",newValues,"idcheck LIKE ?",new String[]{idhienco});
+        database.close();
     }
 
     private void khoiTaoVaAnhXa(View view){
@@ -248,6 +249,7 @@ public class Fragment_End extends Fragment {
         ContentValues cv = new ContentValues();
         cv.put("feel", feel);
         db.update("Sheet2", cv, "idcheck LIKE ?", new String[]{idhienco});
+        db.close();
     }
 
 }

@@ -69,6 +69,7 @@ public class Frag_Plan_Cate extends Fragment {
 
         }
         c.close();
+        db.close();
 
         mSongAdapter = new SongAdapter(getActivity(),mSongs);
         rvSongs.setAdapter(mSongAdapter);

@@ -264,6 +264,7 @@ editor.commit();
 
             }
             cuar.close();
+            database.close();
             // The list was filled after the adapter was attached, so the RecyclerView must be told
             // to redraw.
             adapter.notifyDataSetChanged();
