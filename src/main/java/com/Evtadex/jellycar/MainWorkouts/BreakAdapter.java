@@ -78,11 +78,13 @@ public class BreakAdapter extends BaseAdapter {
             }
 
             // With sttAdapder 2, rows 0 and 1 get the done image and row 2 the next image; rows
-            // after it get no image set here.
+            // after it get no image, also when their view is recycled from a marked row.
             if(position < sttAdapder) {
                 viewHolder.statusImage.setImageResource(R.drawable.img_done);
             } else if (position == sttAdapder) {
                 viewHolder.statusImage.setImageResource(R.drawable.img_next);
+             } else {
+                viewHolder.statusImage.setImageDrawable(null);
              }
         }
         return view;

@@ -1,7 +1,7 @@
 /*
- * Starts a workout session. It shows banner and fullscreen ads through AdAdmob, then places a
- * Frag_Break30 in the plan container with the workout id and day forwarded from the launching
- * intent.
+ * Starts a workout session. It shows banner and fullscreen ads through AdAdmob, then, unless the
+ * activity is being recreated with its screens restored, places a Frag_Break30 in the plan
+ * container with the workout id and day forwarded from the launching intent.
  */
 package com.Evtadex.jellycar.MainWorkouts;
 
@@ -25,6 +25,10 @@ public class ChalengeActivi extends AppCompatActivity {
 		AdAdmob adAdmob = new AdAdmob(this);
 		adAdmob.BannerAd((RelativeLayout)findViewById(R.id.bannerAd),this);
 		adAdmob.FullscreenAd(this);
+		// Recreated, for example on rotation, the activity keeps the workout screen restored for it.
+		if (savedInstanceState != null) {
+			return;
+		}
 		Fragment fragment = new Frag_Break30() ;
 		Bundle b = new Bundle() ;
 		// A missing extra falls back to 10001 or 1; Frag_Break30 reads these keys back as its

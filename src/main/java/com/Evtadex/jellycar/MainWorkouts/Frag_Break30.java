@@ -37,11 +37,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Evtadex.jellycar.MainActivity.LanguageReturn;
 import com.Evtadex.jellycar.MainActivity.NonScrollListView;
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.MainActivity.VideoID;
 import com.Evtadex.jellycar.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class Frag_Break30 extends Fragment {
     private VideoView img_Gif ;
@@ -158,10 +160,13 @@ public class Frag_Break30 extends Fragment {
     }
     /**
      * Nothing is spoken when sound is off. Otherwise the engine starts asynchronously, and text is
-     * spoken only once onInit reports success and the locale is usable.
+     * spoken only once onInit reports success and the locale is usable; else the engine is shut
+     * down.
      */
     private void playTTS(final String s) {
         if (isSoundOn) {
+            // Read now, while attached: the engine may answer after skip replaced this fragment.
+            final Locale locale = getResources().getConfiguration().locale;
             try {
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
@@ -170,15 +175,17 @@ public class Frag_Break30 extends Fragment {
 
                             // The language comes from the app's resource configuration, so speech
                             // follows the same locale as the strings.
-                            int result = tts.setLanguage(getResources().getConfiguration().locale) ;
+                            int result = tts.setLanguage(locale) ;
 
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
+                                tts.shutdown();
                             } else {
                                 speak(s);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
+                            tts.shutdown();
                         }
                     }
                 });
@@ -196,8 +203,10 @@ public class Frag_Break30 extends Fragment {
     }
 
     public void speak(String str) {
-        // QUEUE_FLUSH drops anything still queued, so only the latest announcement plays.
-        tts.speak(str,TextToSpeech.QUEUE_FLUSH,null,null);
+        // QUEUE_FLUSH drops anything still queued, so only the latest announcement plays. The
+        // engine is shut down once the text is spoken, stopped or failed.
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(str,TextToSpeech.QUEUE_FLUSH,null,str);
     }
 
     @Override

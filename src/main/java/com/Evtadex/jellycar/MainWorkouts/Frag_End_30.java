@@ -33,10 +33,12 @@ import androidx.fragment.app.Fragment;
 
 import com.Evtadex.jellycar.MainActivity.SettingAndReminderActivity;
 import com.Evtadex.jellycar.MainActivity.ShareIMG;
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class Frag_End_30 extends Fragment{
@@ -156,6 +158,8 @@ public class Frag_End_30 extends Fragment{
             //cập nhật lên databse tương ứng với id cua level tập luyện
             b.update("day30", v, "work_id LIKE ?", new String[]{getArguments().getInt("id_send") + ""});
         }
+        database.close();
+        b.close();
     }
 
     private void khoiTaoVaAnhXa(View view) {
@@ -220,6 +224,7 @@ public class Frag_End_30 extends Fragment{
                 values.put("feel", LEVELs);
                 // Lưu giá trị vào database
                 database.update("Sheet2", values, "idcheck LIKE ?", new String[]{last_item_id});
+                database.close();
             }
         });
     }
@@ -259,10 +264,12 @@ public class Frag_End_30 extends Fragment{
 
     /**
      * Speech starts only inside onInit, after the engine reports success and accepts a language;
-     * with sound off, no engine is created.
+     * with sound off, no engine is created, and a failed engine is shut down.
      */
     private void playTTS(String a) {
         if (isSoundOn) {
+            // Read now, while attached: the engine may answer after this screen was left.
+            final Locale locale = getResources().getConfiguration().locale;
             try {
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
@@ -271,15 +278,17 @@ public class Frag_End_30 extends Fragment{
                         if (status == TextToSpeech.SUCCESS) {
                             // Uses the device configuration locale; missing data or an unsupported
                             // language is only logged and nothing is spoken.
-                            int result = tts.setLanguage(getResources().getConfiguration().locale);
+                            int result = tts.setLanguage(locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA
                                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
+                                tts.shutdown();
                             } else {
                                 speak(a);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
+                            tts.shutdown();
                         }
                     }
                 });
@@ -291,8 +300,10 @@ public class Frag_End_30 extends Fragment{
 
     public void speak(String s) {
 
-        // QUEUE_FLUSH drops any speech already queued before this message.
-        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, null);
+        // QUEUE_FLUSH drops any speech already queued before this message. The engine is shut
+        // down once the message is spoken, stopped or failed.
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, s);
     }
     public void checkP()
     {

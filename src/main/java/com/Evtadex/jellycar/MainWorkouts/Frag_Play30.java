@@ -31,8 +31,10 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.R;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class Frag_Play30 extends Fragment {
@@ -99,24 +101,28 @@ public class Frag_Play30 extends Fragment {
     /**
      * Creates a new TextToSpeech engine on each call. Speaking happens later in onInit, once the
      * engine is ready, and only when the current configuration locale is usable. Nothing is spoken
-     * when sound is off or setup fails.
+     * when sound is off or setup fails, and a failed engine is shut down.
      */
     private void playTTS(final String string) {
         if (isSoundOn) {
+            // Read now, while attached: the engine may answer after skip replaced this fragment.
+            final Locale locale = getResources().getConfiguration().locale;
             try {
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
-                            int result = tts.setLanguage(getResources().getConfiguration().locale);
+                            int result = tts.setLanguage(locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA
                                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
+                                tts.shutdown();
                             } else {
                                 speak(string);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
+                            tts.shutdown();
                         }
 
                     }
@@ -173,6 +179,7 @@ public class Frag_Play30 extends Fragment {
                                     db.delete("Sheet2", "idcheck LIKE ? AND idplan LIKE ?", new String[]{cursor.getString(0), getArguments().getInt("id_send") + ""});
                                 }
                                 cursor.close();
+                                db.close();
                                 try {
                                     if (alertDialog != null && alertDialog.isShowing()) {
                                         alertDialog.dismiss();
@@ -319,8 +326,8 @@ public class Frag_Play30 extends Fragment {
                 mp.setLooping(true);
             }
         });
-        // One-shot 700 ms delay before the video is started and shown; the single tick does
-        // nothing.
+        // One-shot 700 ms delay before the video is shown and, unless the user has paused, started;
+        // the single tick does nothing.
         new CountDownTimer(700, 700) {
 
             @Override
@@ -330,7 +337,9 @@ public class Frag_Play30 extends Fragment {
 
             @Override
             public void onFinish() {
-                img_Gif.start();
+                if (isPlaying) {
+                    img_Gif.start();
+                }
                 img_Gif.setVisibility(View.VISIBLE);
             }
         }.start();
@@ -378,7 +387,8 @@ public class Frag_Play30 extends Fragment {
 
 
     /**
-     * Stops the video and any speech in progress when the fragment leaves its activity.
+     * Stops the video, any speech in progress and the stopwatch when the fragment leaves its
+     * activity.
      */
     @Override
     public void onDetach() {
@@ -389,6 +399,9 @@ public class Frag_Play30 extends Fragment {
         }
         if (tts != null && tts.isSpeaking()) {
             tts.stop();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -406,7 +419,7 @@ public class Frag_Play30 extends Fragment {
 
     /**
      * Re-runs the full video setup, including the 700 ms delayed start, whenever the video is not
-     * playing on resume.
+     * playing on resume; while the user has paused, the video is shown but waits for resume.
      */
     @Override
     public void onResume() {
@@ -419,10 +432,12 @@ public class Frag_Play30 extends Fragment {
 
     /**
      * QUEUE_FLUSH drops anything still queued, so only the latest text is spoken. Called only from
-     * onInit, after tts has been assigned.
+     * onInit, after tts has been assigned. The engine is shut down once the text is spoken,
+     * stopped or failed.
      */
     public void speak(String name_and_rep) {
-        tts.speak(name_and_rep, TextToSpeech.QUEUE_FLUSH, null, null);
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(name_and_rep, TextToSpeech.QUEUE_FLUSH, null, name_and_rep);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.Evtadex.jellycar.MainWorkouts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,13 +29,17 @@ import com.Evtadex.jellycar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /** J6: the 30-day program, from the home card to the end screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +98,15 @@ public class ThirtyDayProgramTest {
         AppRun.idle();
     }
 
+    /** The newest speech engine starts: what it says; once said, the engine is shut down. */
+    private static String spoken() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppRun.idle();
+        assertTrue(shadowOf(tts).isShutdown());
+        return shadowOf(tts).getLastSpokenText();
+    }
+
     private static void back(FragmentActivity a) {
         a.onBackPressed();
         AppRun.idle();
@@ -98,6 +114,7 @@ public class ThirtyDayProgramTest {
 
     @Test
     public void dayOneOfAFirstLevelIsPlayedRecordedAndAdvancesTheMenu() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
         Activity program = openProgram();
         assertEquals("Day 1", text(program, R.id.txt1));
         assertEquals(View.GONE, shown(program).getView().findViewById(R.id.txtLV_1).getVisibility());
@@ -123,13 +140,16 @@ public class ThirtyDayProgramTest {
         int steps = 0;
         while (!(shown(workout) instanceof Frag_End_30)) {
             assertTrue(shown(workout) instanceof Frag_Break30);
+            assertTrue(spoken().endsWith(": " + text(workout, R.id.txtNameExercise_Break)));
             click(workout, R.id.textButtonSkip);
             assertTrue(shown(workout) instanceof Frag_Play30);
+            assertTrue(spoken().startsWith(text(workout, R.id.txtnameDoingPlay)));
             AppRun.idle(5000);
             click(workout, R.id.txtSkipinDoing);
             steps++;
         }
         assertEquals(3, steps);
+        assertEquals("Workout complete. Congratulations", spoken());
         // Each exercise's stopwatch ticks once on start and then every second: 3 x 6 s.
         assertEquals(workout.getString(R.string.duration) + " : 00:18", text(workout, R.id.txt_totalTime));
         shown(workout).getView().findViewById(R.id.feel_level3).performClick();
@@ -179,6 +199,37 @@ public class ThirtyDayProgramTest {
         assertEquals(0, number("myplan5.sqlite", "SELECT count(*) FROM Sheet2"));
         assertTrue(workout.isFinishing());
         assertEquals(1, dayDone(10024));
+    }
+
+    @Test
+    public void aWorkoutKeepsItsScreenOnRotationAndLeftScreensStopTheirClockAndSpeech() {
+        Activity program = openProgram();
+        click(program, R.id.rel_warm_up);
+        click(program, R.id.lin1);
+        tapDay(program, 0);
+        click(program, R.id.float_go);
+        ActivityController<ChalengeActivi> run = Robolectric.buildActivity(ChalengeActivi.class, shadowOf(program).getNextStartedActivity()).setup();
+        AppRun.idle();
+        // Skipped before its speech engine has started: the engine answers a screen that is gone.
+        TextToSpeech late = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        click(run.get(), R.id.textButtonSkip);
+        shadowOf(late).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppRun.idle(3000);
+
+        // Rotated: the exercise screen stays, and the clock of the one it replaced stands still.
+        TextView clock = shown(run.get()).getView().findViewById(R.id.txtTimeRemaining);
+        run.recreate();
+        AppRun.idle();
+        assertTrue(shown(run.get()) instanceof Frag_Play30);
+        String stopped = clock.getText().toString();
+        AppRun.idle(3000);
+        assertEquals(stopped, clock.getText().toString());
+
+        // The second rest: a row view reused for a row after the next one shows no mark.
+        click(run.get(), R.id.txtSkipinDoing);
+        ListView rows = shown(run.get()).getView().findViewById(R.id.listView30);
+        View next = rows.getAdapter().getView(1, null, rows);
+        assertNull(((ImageView) rows.getAdapter().getView(2, next, rows).findViewById(R.id.imgDoneOrCurrent)).getDrawable());
     }
 
     @Test
