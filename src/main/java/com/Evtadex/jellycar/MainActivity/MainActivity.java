@@ -274,9 +274,10 @@ public class MainActivity extends AppCompatActivity
 		super.onResume();
 		Log.d(KEY_STRING.HEHE, "onResume");
 		// onCreate assigns img_Gif, so it is normally set by the first resume. After onPause stops
-		// playback, the video is started again here.
+		// playback, resume reopens the same video and start plays it again here.
 		if (img_Gif != null) {
 			img_Gif.setVisibility(View.VISIBLE);
+			img_Gif.resume();
 			img_Gif.start();
 		}
 		// get current language
@@ -441,6 +442,7 @@ public class MainActivity extends AppCompatActivity
 			arrayList.add(exercise);
 		}
 		cursor.close();
+		sqLiteDatabase.close();
 
 		Random r = new Random();
 		int stt = r.nextInt(arrayList.size());

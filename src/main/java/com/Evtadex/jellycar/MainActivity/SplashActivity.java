@@ -73,13 +73,15 @@ public class SplashActivity extends Activity {
     private void processCopy() {
         File dbFile = getDatabasePath("database1810");
         if (!dbFile.exists()) {
+            InputStream checkDB = null;
+            FileOutputStream myOutput = null;
             try {
-                InputStream checkDB = this.getAssets().open("database1810");
+                checkDB = this.getAssets().open("database1810");
                 String outFileName = getApplicationInfo().dataDir + "/databases/database1810";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
                     f.mkdir();
-                FileOutputStream myOutput = new FileOutputStream(
+                myOutput = new FileOutputStream(
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -92,9 +94,18 @@ public class SplashActivity extends Activity {
                 myOutput.close();
                 checkDB.close();
             } catch (Exception e) {
-                // Any failure, such as a missing asset, only shows the exception text in a toast.
-                // onCreate then carries on with the next copy.
+                // Any failure, such as a missing asset or a full disk, deletes what was written, so
+                // no partial copy is later taken for the database, and shows the exception text in
+                // a toast. onCreate then carries on with the next copy.
+                dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            } finally {
+                // After a failure the streams are closed here; closing a closed stream does nothing.
+                try {
+                    if (myOutput != null) myOutput.close();
+                    if (checkDB != null) checkDB.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -102,13 +113,15 @@ public class SplashActivity extends Activity {
     private void processCopy5() {
         File dbFile = getDatabasePath("nw");
         if (!dbFile.exists()) {
+            InputStream checkDB = null;
+            FileOutputStream myOutput = null;
             try {
-                InputStream checkDB = this.getAssets().open("nw");
+                checkDB = this.getAssets().open("nw");
                 String outFileName = getApplicationInfo().dataDir + "/databases/nw";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
                     f.mkdir();
-                FileOutputStream myOutput = new FileOutputStream(
+                myOutput = new FileOutputStream(
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -119,7 +132,14 @@ public class SplashActivity extends Activity {
                 myOutput.close();
                 checkDB.close();
             } catch (Exception e) {
+                dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            } finally {
+                try {
+                    if (myOutput != null) myOutput.close();
+                    if (checkDB != null) checkDB.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -128,13 +148,15 @@ public class SplashActivity extends Activity {
     private void processCopy_2() {
         File dbFile_2 = getDatabasePath("dat2");
         if (!dbFile_2.exists()) {
+            InputStream checkDB = null;
+            FileOutputStream myOutput = null;
             try {
-                InputStream checkDB = this.getAssets().open("dat2");
+                checkDB = this.getAssets().open("dat2");
                 String outFileName = getApplicationInfo().dataDir + "/databases/dat2";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
                     f.mkdir();
-                FileOutputStream myOutput = new FileOutputStream(
+                myOutput = new FileOutputStream(
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -145,7 +167,14 @@ public class SplashActivity extends Activity {
                 myOutput.close();
                 checkDB.close();
             } catch (Exception e) {
+                dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            } finally {
+                try {
+                    if (myOutput != null) myOutput.close();
+                    if (checkDB != null) checkDB.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
@@ -153,13 +182,15 @@ public class SplashActivity extends Activity {
     private void processCopy_3() {
         File dbFile_2 = getDatabasePath("myplan3");
         if (!dbFile_2.exists()) {
+            InputStream checkDB = null;
+            FileOutputStream myOutput = null;
             try {
-                InputStream checkDB = this.getAssets().open("myplan3");
+                checkDB = this.getAssets().open("myplan3");
                 String outFileName = getApplicationInfo().dataDir + "/databases/myplan3";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
                     f.mkdir();
-                FileOutputStream myOutput = new FileOutputStream(
+                myOutput = new FileOutputStream(
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -172,20 +203,29 @@ public class SplashActivity extends Activity {
             } catch (Exception e) {
                 // This copy is the only one that also logs the failure message before the toast.
                 Log.e("ddddddd",""+e.getMessage());
+                dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            } finally {
+                try {
+                    if (myOutput != null) myOutput.close();
+                    if (checkDB != null) checkDB.close();
+                } catch (Exception e) {
+                }
             }
         }
     }
     private void processCopy_4() {
         File dbFile_2 = getDatabasePath("myplan5.sqlite");
         if (!dbFile_2.exists()) {
+            InputStream checkDB = null;
+            FileOutputStream myOutput = null;
             try {
-                InputStream checkDB = this.getAssets().open("myplan5.sqlite");
+                checkDB = this.getAssets().open("myplan5.sqlite");
                 String outFileName = getApplicationInfo().dataDir + "/databases/myplan5.sqlite";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
                     f.mkdir();
-                FileOutputStream myOutput = new FileOutputStream(
+                myOutput = new FileOutputStream(
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
@@ -196,7 +236,14 @@ public class SplashActivity extends Activity {
                 myOutput.close();
                 checkDB.close();
             } catch (Exception e) {
+                dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+            } finally {
+                try {
+                    if (myOutput != null) myOutput.close();
+                    if (checkDB != null) checkDB.close();
+                } catch (Exception e) {
+                }
             }
         }
     }

@@ -80,6 +80,7 @@ public class Frag_Detail_Day extends Fragment {
 		}
 		cursor2.close();
 		database5.close();
+		database1.close();
 
 		Detail_Adapter detailAdapter = new Detail_Adapter(getActivity(),listDayIT) ;
 		listView.setAdapter(detailAdapter);
@@ -108,6 +109,7 @@ public class Frag_Detail_Day extends Fragment {
 				ContentValues contentValues = new ContentValues();
 
 				contentValues.put("idcheck", cursor.getCount() < 1 ? 0 : cursor.getCount());
+				cursor.close();
 				contentValues.put("timestart",new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()) ) ; 
 				contentValues.put("idplan",idsend) ;
 				database.insert("Sheet2",null,contentValues);
@@ -267,14 +269,20 @@ public class Frag_Detail_Day extends Fragment {
 					viewHolder.repsText.setText(secondC.getReps()); 
 				}
 				// Position 0 is the header row; it alone is given the accent color and bold type
-				// here.
+				// here, and a recycled row of another position gets the plain black type back.
 				if (position == 0) {
 					viewHolder.nameText.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
 					viewHolder.repsText.setTextColor(ContextCompat.getColor(mContext,R.color.colorAccent));
 
 					viewHolder.nameText.setTypeface(null, Typeface.BOLD);
 					viewHolder.repsText.setTypeface(null, Typeface.BOLD);
-				} 
+				} else {
+					viewHolder.nameText.setTextColor(ContextCompat.getColor(mContext,R.color.black));
+					viewHolder.repsText.setTextColor(ContextCompat.getColor(mContext,R.color.black));
+
+					viewHolder.nameText.setTypeface(null, Typeface.NORMAL);
+					viewHolder.repsText.setTypeface(null, Typeface.NORMAL);
+				}
 			}
 			return view;
 		}

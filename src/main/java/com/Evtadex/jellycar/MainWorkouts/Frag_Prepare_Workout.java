@@ -139,13 +139,16 @@ public class Frag_Prepare_Workout extends Fragment {
 
                                 ContentValues vl = new ContentValues();
                                 // Setting day_done to 1 for this workout's row puts progress back
-                                // at the first day, so later days are refused again, and
-                                // docDuLieu(1) redraws the grid with no day marked done.
+                                // at the first day, so later days are refused again, the header
+                                // shows day 1 again and docDuLieu(1) redraws the grid with no day
+                                // marked done.
                                 vl.put("day_done", 1);
                                 SQLiteDatabase database = getActivity().openOrCreateDatabase("nw", SQLiteDatabase.OPEN_READWRITE, null);
                                 database.update("day30", vl, "work_id LIKE ?", new String[]{"" + id_base});
 
                                 idDay = 1;
+                                txtDayLeft.setText((31 - idDay) + "");
+                                txtProgess.setText(getString(R.string.day_with_number, (idDay) + ""));
                                 docDuLieu(1);
                                 database.close();
 

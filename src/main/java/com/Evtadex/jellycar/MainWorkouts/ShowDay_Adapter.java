@@ -71,14 +71,16 @@ public class ShowDay_Adapter extends BaseAdapter {
 
             holder.dayNumberView.setText(item.getId_day()+ "");
 
-            // Done days get the green background and white text; other days only get the
-            // transparent background.
+            // Done days get the green background and white text; other days get the transparent
+            // background and black text.
             if(item.isDone()){
                 holder.dayNumberView.setBackgroundResource(R.drawable.bg_green);
                 holder.dayNumberView.setTextColor(ContextCompat.getColor(mContext,R.color.white));
             }
-            else
-            holder.dayNumberView.setBackgroundResource(R.drawable.bg_tranparent);
+            else {
+                holder.dayNumberView.setBackgroundResource(R.drawable.bg_tranparent);
+                holder.dayNumberView.setTextColor(ContextCompat.getColor(mContext,R.color.black));
+            }
         }
 
 
