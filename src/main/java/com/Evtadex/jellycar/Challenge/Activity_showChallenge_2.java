@@ -105,6 +105,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
         cursorGetDay.moveToFirst();
         day = cursorGetDay.getInt(0);
         cursorGetDay.close();
+        sqLite.close();
 
         // Builds days 1 through 30; days before the current day are marked done. Example: with day
         // = 5, days 1 to 4 get true and days 5 to 30 get false.
@@ -198,19 +199,23 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
             // Each block has the form "name : reps <reps label>", then the description, then a
             // dashed separator line.
             text += cursorPayText1.getString(0) + " : " + rep1 + " " + getString(R.string.reps) + "\n" + cursorPayText1.getString(1) + "\n---------------------------------------------------\n";
+            cursorPayText1.close();
         }
         if (id2 != null) {
             selectionArgs = new String[]{id2, new LanguageReturn(this).getLanguage()};
             Cursor cursorPayText2 = sqLite2.query("exercise", columns, selection, selectionArgs, null, null, null);
             cursorPayText2.moveToFirst();
             text += cursorPayText2.getString(0) + " : " + rep2 + " " + getString(R.string.reps) + "\n" + cursorPayText2.getString(1) + "\n---------------------------------------------------\n";
+            cursorPayText2.close();
         }
         if (id3 != null) {
             selectionArgs = new String[]{id3, new LanguageReturn(this).getLanguage()};
             Cursor cursorPayText3 = sqLite2.query("exercise", columns, selection, selectionArgs, null, null, null);
             cursorPayText3.moveToFirst();
             text += cursorPayText3.getString(0) + " : " + rep3 + " " + getString(R.string.reps) + "\n" + cursorPayText3.getString(1) + "\n---------------------------------------------------\n";
+            cursorPayText3.close();
         }
+        sqLite2.close();
         // drop the trailing separator line
         if (text.length() > 53) {
             text = text.substring(0, text.length() - 53);
@@ -268,5 +273,7 @@ public class Activity_showChallenge_2 extends AppCompatActivity {
             sqLite.update("Challenge", contentValues, where, whereArgs);
 
         }
+        cursor.close();
+        sqLite.close();
     }
 }

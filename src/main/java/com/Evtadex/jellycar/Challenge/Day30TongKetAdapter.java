@@ -79,13 +79,16 @@ public class Day30TongKetAdapter extends BaseAdapter {
             holder.dayText.setText(context.getString(R.string.day_with_number, vo.getDaydone()));
             // time spent in milliseconds, shown as mm:ss
             final int time = vo.getTimedoing();
-            // Only positive times are written. For 125000 ms, toMinutes gives 2 and the seconds
-            // part is 125 − 120 = 5, which shows as "02:05".
+            // Only positive times are written, and a reused row of an entry without one is
+            // cleared. For 125000 ms, toMinutes gives 2 and the seconds part is 125 − 120 = 5,
+            // which shows as "02:05".
             if (time > 0) {
                 long millis = time;
                 holder.timeText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
                         TimeUnit.MILLISECONDS.toSeconds(millis)
                                 - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
+            } else {
+                holder.timeText.setText("");
             }
 
             // The date string is shown exactly as stored.

@@ -4,7 +4,8 @@
  * name and description in two local SQLite databases. It loops the clip, counts down with a
  * progress bar and spoken numbers, and then replaces itself with Doing_Play, passing the same
  * three arguments on. Skip, the back-key quit dialog and the video-guide button leave the
- * countdown early, while the lifecycle callbacks cancel the timer and stop the clip and speech.
+ * countdown early. A pause stops the countdown and a resume goes on with it, while leaving the
+ * activity cancels the timer and stops the clip and speech.
  */
 package com.Evtadex.jellycar.Challenge;
 
@@ -36,11 +37,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.Evtadex.jellycar.Coach.Frag_YoutubeView;
 import com.Evtadex.jellycar.MainActivity.LanguageReturn;
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.MainActivity.VideoID;
 import com.Evtadex.jellycar.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class Doing_Break  extends Fragment {
     /**
@@ -66,6 +69,12 @@ public class Doing_Break  extends Fragment {
     private TextView txtDes;
     int secondsLeft;
     private  CountDownTimer countDownTimer;
+    /**
+     * Milliseconds the countdown had left at its last tick; when onPause stopped the countdown,
+     * onResume starts it again from there.
+     */
+    private long millisLeft;
+    private boolean stoppedAtPause;
     private VideoView img_Gif;
     ProgressBar progressBar;
     int progress=0;
@@ -264,14 +273,19 @@ public class Doing_Break  extends Fragment {
 
         // Sixteen steps are used, one for each rounded second from 15 down to 0.
         progressBar.setMax(16);
+        // A view made again (back from the video guide) counts down from the start again.
+        progress=0;
         progressBar.setProgress(progress);
 
 
           // Starting at 0 makes the first tick (about 14.9 s, rounded to 15) count as a change.
           secondsLeft=0;
+          millisLeft=15000;
+          stoppedAtPause=false;
          countDownTimer=new CountDownTimer(15000,100){
             @Override
             public void onTick(long millsUntilFinished) {
+                millisLeft=millsUntilFinished;
                 float   s= (float)millsUntilFinished/1000;
                 int secondRound=Math.round(s);
               // Ticks come every 100 ms, but the bar, label and speech update only when the
@@ -358,14 +372,14 @@ public class Doing_Break  extends Fragment {
     @Override
     public void onPause() {
 
-        // The clip is hidden and the countdown cancelled. onResume restarts only the clip and does
-        // not start the countdown again.
+        // The clip is hidden and the countdown cancelled; onResume starts both again.
         if(img_Gif!=null) img_Gif.setVisibility(View.GONE);
         try {
             countDownTimer.cancel();
         }catch (Exception e ){
             Log.e("Exercise",e.toString());
         }
+        stoppedAtPause=true;
 
         super.onPause();
     }
@@ -375,28 +389,48 @@ public class Doing_Break  extends Fragment {
         super.onResume();
         // Rebuilds the clip URI and starts the 700 ms delayed start again.
         if (img_Gif!=null &&!img_Gif.isPlaying()) xulyVideo();
+        // Goes on with the countdown that onPause stopped, from the time it had left; each tick
+        // and the finish run the stopped countdown's own steps.
+        if (stoppedAtPause) {
+            stoppedAtPause=false;
+            final CountDownTimer stopped=countDownTimer;
+            countDownTimer=new CountDownTimer(millisLeft,100){
+                @Override
+                public void onTick(long millsUntilFinished) {
+                    stopped.onTick(millsUntilFinished);
+                }
 
+                @Override
+                public void onFinish() {
+                    stopped.onFinish();
+                }
+            }.start();
+        }
     }
 
     /**
      * Does nothing when sound is turned off in the "YourPlan" preferences. Otherwise it builds a
      * new engine, and the text is spoken only after asynchronous init succeeds and the device
-     * locale is supported.
+     * locale is supported; otherwise the engine is shut down.
      */
     public void playTTS(String fal){
         if (isSoundOn){
+            // Read now, while attached: the engine may answer after this fragment was replaced
+            // (the start word is asked for just before Doing_Play replaces it).
+            final Locale locale = getResources().getConfiguration().locale;
             try {
                 final   String text = fal;
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         if (status == TextToSpeech.SUCCESS) {
-                            int result = tts.setLanguage(getResources().getConfiguration().locale);
+                            int result = tts.setLanguage(locale);
                             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                                 Log.e("TTS", "This Language is not supported");
+                                tts.shutdown();
                             } else {speak(text);  }
                         }
-                        else {Log.e("TTS", "Initilization Failed!");}
+                        else {Log.e("TTS", "Initilization Failed!"); tts.shutdown();}
                     }
                 });
             }catch (Exception e){}
@@ -404,8 +438,10 @@ public class Doing_Break  extends Fragment {
     }
     public void speak(String s)
     {
-        // QUEUE_FLUSH drops anything this engine has not spoken yet.
-        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, null);
+        // QUEUE_FLUSH drops anything this engine has not spoken yet. The engine is shut down once
+        // the text is spoken, stopped or failed.
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, s);
     }
     /**
      * The dialog is not cancelable, so only its two buttons close it, and cancel has no action.

@@ -36,6 +36,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.Evtadex.jellycar.MainActivity.LanguageReturn;
+import com.Evtadex.jellycar.MainActivity.ShutdownWhenSpoken;
 import com.Evtadex.jellycar.R;
 
 import java.text.SimpleDateFormat;
@@ -103,18 +104,20 @@ public class Doing_Play extends Fragment {
     /**
      * Builds a new TextToSpeech engine on every call and speaks only once it has initialized, so
      * the text is spoken asynchronously after this method returns; it does nothing when sound is
-     * turned off in preferences.
+     * turned off in preferences. An engine that cannot speak is shut down.
      */
     private void playTTS(String a) {
         if (isSoundOn==false) return;
+        // The device's first configured locale chooses the voice; if that locale has no voice data
+        // the text is only logged, never spoken. Read now, while attached: the engine may answer
+        // after this fragment was replaced (the congratulation is asked for just before
+        // Frag_End_Challenge replaces it).
+        final Locale locale =  getActivity().getResources().getConfiguration().getLocales().get(0);
         try {
             tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     String msg = null;
-                    // The device's first configured locale chooses the voice; if that locale has
-                    // no voice data the text is only logged, never spoken.
-                    Locale locale =  getActivity().getResources().getConfiguration().getLocales().get(0);
                     if (status == TextToSpeech.SUCCESS) {
                         int result = tts.setLanguage(locale);
 
@@ -129,6 +132,7 @@ public class Doing_Play extends Fragment {
                     }
                     if (msg != null) {
                         Log.e("TTS", msg);
+                        tts.shutdown();
                     }
                 }
             });
@@ -178,7 +182,7 @@ public class Doing_Play extends Fragment {
         String des=cursorNameEx.getString(1);
         cursorNameEx.close();
 
-        DatabaseO.close();
+        databaseSheet.close();
         txtNameDoing.setText(action);
         txtDes.setText(des);
         String textToSpeak = "";
@@ -300,6 +304,7 @@ public class Doing_Play extends Fragment {
                 databaseO.update("Challenge", contentValues1, "idchallenge LIKE ?", new String[]{"" + idCha});
             }
         }
+        cursor.close();
         databaseO.close();
 
         Bundle bundleChando = new Bundle();
@@ -464,10 +469,11 @@ public class Doing_Play extends Fragment {
 
     /**
      * QUEUE_FLUSH drops anything already queued, so only the latest text is spoken; tts must
-     * already be initialized.
+     * already be initialized. The engine is shut down once the text is spoken, stopped or failed.
      */
     public void speak(String textToSpeak) {
-        tts.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
+        tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
+        tts.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null, textToSpeak);
     }
 
     /**

@@ -66,6 +66,7 @@ public class Frag_Challenge extends Fragment {
         }
         cursor.close();
         DatabaseO.close();
+        DatabaseSql.close();
         adapter.notifyDataSetChanged();
     }
 

@@ -72,6 +72,7 @@ public class Frag_End_Challenge extends Fragment {
         day=cursor.getInt(0);
         cursor.getString(1);
         cursor.close();
+        DatabaseO.close();
 
         // Cells are numbered 1 to 30 to match the cap of 30 kept on the day counter.
         for (int i = 1; i < 31; i++) {
@@ -115,6 +116,7 @@ public class Frag_End_Challenge extends Fragment {
             listC.add(new DayDone(cursor.getInt(0),cursor.getString(1),cursor.getInt(2)));
         }
         cursor.close();
+        DatabaseO.close();
         adapterLV.notifyDataSetChanged();
 
 

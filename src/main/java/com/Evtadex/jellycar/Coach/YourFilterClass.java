@@ -15,8 +15,8 @@ public class YourFilterClass extends Filter {
 
     private ExerciseAdapter adapter;
     /**
-     * One list, reused on every run; the adapter holds this same object after publishResults, so
-     * the next filtering run changes it in place.
+     * A new list on every run, so a later run never changes the list the adapter was given by an
+     * earlier publishResults.
      */
     private List<Exercise> filteredContactList = new ArrayList<>();
     private List<Exercise> contactList;
@@ -29,7 +29,7 @@ public class YourFilterClass extends Filter {
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        filteredContactList.clear();
+        filteredContactList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         for (Exercise exercise: contactList){
@@ -47,8 +47,8 @@ public class YourFilterClass extends Filter {
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        // Gives the adapter the field list, which is the same object stored in results.values.
-        adapter.setList(filteredContactList);
+        // Gives the adapter the list of this run, stored in results.values.
+        adapter.setList((List<Exercise>) results.values);
         adapter.notifyDataSetChanged();
     }
 }

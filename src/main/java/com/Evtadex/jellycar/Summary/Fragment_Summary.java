@@ -302,6 +302,7 @@ private void xuly30Days(View view){
                 cursordata.moveToFirst();
                 nameplan = cursordata.getString(0);
                 cursordata.close();
+                datenamedata.close();
             }
             else if ( idPlan > 1000 && idPlan < 10000 )
             {

@@ -3,11 +3,13 @@ package com.Evtadex.jellycar.Challenge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,15 +26,19 @@ import com.Evtadex.jellycar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** J7: the day challenges, from the 30-day program's challenge entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +98,14 @@ public class DayChallengeTest {
             steps++;
         }
         return steps;
+    }
+
+    /** The engine {@code tts} answers: what it then says; once said, the engine is shut down. */
+    private static String spoken(TextToSpeech tts) {
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        AppRun.idle();
+        assertTrue(shadowOf(tts).isShutdown());
+        return shadowOf(tts).getLastSpokenText();
     }
 
     /** One value from dat2, as text (null for NULL). */
@@ -155,6 +169,7 @@ public class DayChallengeTest {
         View first = history.getAdapter().getView(0, null, history);
         assertEquals(TODAY, text(first, R.id.datecreatef));
         assertTrue(text(first, R.id.timef).matches("\\d\\d:\\d\\d"));
+        assertEquals("", text(history.getAdapter().getView(1, first, history), R.id.timef)); // a reused row
         click(end.findViewById(R.id.txtClose));
         assertTrue(screen.isFinishing());
 
@@ -209,5 +224,41 @@ public class DayChallengeTest {
         assertEquals("22", challenge("day", 2));
         assertEquals(TODAY, detail("datedone", 2, 21));
         assertNull(detail("datedone", 2, 22));
+    }
+
+    @Test
+    public void promptsAnsweredAfterTheirScreenWasReplacedAreSpokenAndEachEngineShutDown() {
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
+        Activity program = openList();
+        click(row(program, 0));
+        Activity_showChallenge_2 screen = AppRun.next(program, Activity_showChallenge_2.class);
+        click(screen.findViewById(R.id.txtTryAgainOrGo));
+        TextToSpeech rest = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        click(shown(screen, R.id.frag_challenactivity).getView().findViewById(R.id.textButtonSkip));
+        Fragment play = shown(screen, R.id.frag_challenactivity);
+        assertTrue(play instanceof Doing_Play);
+        assertEquals("Rest time. The next exercise : Plank", spoken(rest));
+        assertEquals("Plank. 20 seconds", spoken(ShadowTextToSpeech.getLastTextToSpeechInstance()));
+        click(play.getView().findViewById(R.id.txtSkipinDoing));
+        assertTrue(shown(screen, R.id.frag_challenactivity) instanceof Frag_End_Challenge);
+        assertEquals("Workout complete. Congratulations", spoken(ShadowTextToSpeech.getLastTextToSpeechInstance()));
+    }
+
+    @Test
+    public void aBreakLeftForAnotherAppGoesOnWhereItStoppedOnReturn() {
+        Activity program = openList();
+        click(row(program, 0));
+        ActivityController<Activity_showChallenge_2> day = Robolectric.buildActivity(
+                Activity_showChallenge_2.class, shadowOf(program).getNextStartedActivity()).setup();
+        click(day.get().findViewById(R.id.txtTryAgainOrGo));
+        AppRun.idle(5000);
+        day.pause();
+        AppRun.idle(60000);
+        assertTrue(shown(day.get(), R.id.frag_challenactivity) instanceof Doing_Break);
+        day.resume();
+        AppRun.idle(9000);
+        assertTrue(shown(day.get(), R.id.frag_challenactivity) instanceof Doing_Break);
+        AppRun.idle(1500); // the ten seconds it had left
+        assertTrue(shown(day.get(), R.id.frag_challenactivity) instanceof Doing_Play);
     }
 }
