@@ -222,6 +222,8 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
             // For example, date 5 gives 31 − 5 = 26, so the text is "26 " followed by the
             // day_remaining string.
             holder.txtDayLeft_percentDone.setText((31 - date) + " " + mContext.getString( R.string.day_remaining));
+            // A row reused from a not-started one gets the layout's size back.
+            holder.txtDayLeft_percentDone.setTextSize(14);
             holder.txtDateCreate.setText(mContext.getString(R.string.date_started) + " " + challenge.getDatecreate());
             holder.txtdayNumber.setBackgroundResource(R.drawable.bg_blue);
             holder.txtdayNumber.setTextColor(ContextCompat.getColor(mContext, R.color.white));
