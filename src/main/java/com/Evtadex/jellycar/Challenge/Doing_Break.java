@@ -420,6 +420,9 @@ public class Doing_Break  extends Fragment {
             final Locale locale = getResources().getConfiguration().locale;
             try {
                 final   String text = fal;
+                // A newer prompt replaces an older one. The older engine is shut down, so
+                // the engine that answers is always the one in tts.
+                if (tts != null) tts.shutdown();
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {

@@ -114,6 +114,9 @@ public class Doing_Play extends Fragment {
         // Frag_End_Challenge replaces it).
         final Locale locale =  getActivity().getResources().getConfiguration().getLocales().get(0);
         try {
+            // A newer prompt replaces an older one. The older engine is shut down, so
+            // the engine that answers is always the one in tts.
+            if (tts != null) tts.shutdown();
             tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {

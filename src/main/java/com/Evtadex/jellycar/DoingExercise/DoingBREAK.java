@@ -461,6 +461,9 @@ public  class DoingBREAK extends Fragment {
             // Read while attached: the last "start" may be answered after DoingPLAY replaced this.
             final Locale locale = getResources().getConfiguration().locale;
             try {
+                // A newer prompt replaces an older one. The older engine is shut down, so
+                // the engine that answers is always the one in tts.
+                if (tts != null) tts.shutdown();
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {

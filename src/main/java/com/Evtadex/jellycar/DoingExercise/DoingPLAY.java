@@ -184,6 +184,9 @@ public class DoingPLAY extends Fragment {
             // (the last prompt is asked for just before Fragment_End replaces it).
             final Locale locale = getResources().getConfiguration().locale;
             try {
+                // A newer prompt replaces an older one. The older engine is shut down, so
+                // the engine that answers is always the one in tts.
+                if (tts != null) tts.shutdown();
                 tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(final int status) {

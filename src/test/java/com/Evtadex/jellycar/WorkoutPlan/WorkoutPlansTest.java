@@ -162,8 +162,11 @@ public class WorkoutPlansTest {
         doing.onBackPressed();
         AppRun.idle();
         assertEquals(steps.get(0)[0], text(doing, R.id.txtNameExercise_Break));
-        AppRun.idle(29400);
+        AppRun.idle(28400);
+        TextToSpeech one = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        AppRun.idle(1000);
         TextToSpeech start = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertTrue(shadowOf(one).isShutdown()); // "1" had not answered when "Start" replaced it
         AppRun.idle(600); // the exercise replaces the break before that engine answers
         assertEquals("Start", spoken(start));
 
