@@ -1,10 +1,10 @@
 /*
  * Shows the end-of-workout screen and records the finished session in the Sheet2 table of
  * myplan5.sqlite. onCreateView inflates the layout and fills the duration label from the TotalTime
- * argument. It then wires the buttons and the feeling RadioGroup, and writes the session row. Both
- * database methods update the last row the Sheet2 query returns, so they expect that row to have
- * been inserted by an earlier step. The feeling choice is saved later, one update per radio
- * change, over the same row the first write completed.
+ * argument. It then wires the buttons and the feeling RadioGroup, and, when first shown, writes
+ * the session row. Both database methods update the last row the Sheet2 query returns, so they
+ * expect that row to have been inserted by an earlier step. The feeling choice is saved later, one
+ * update per radio change, over the same row the first write completed.
  */
 package com.Evtadex.jellycar.DoingExercise;
 
@@ -187,9 +187,9 @@ public class Fragment_End extends Fragment {
         feelingLEVEL=0;
         onRadioButtonClicked(view);
         getActivity().setTitle(getString(R.string.congratulations));
-        // The session row is written every time the view is created, including after a recreate
-        // from the do-it-again button.
-        ghiDuLieuVaoDataBase();
+        // The session row is written when the screen is first shown. After a recreate from the
+        // do-it-again button the last row is the new session's, so nothing is written then.
+        if (savedInstanceState == null) ghiDuLieuVaoDataBase();
         return view;
     }
     @Override

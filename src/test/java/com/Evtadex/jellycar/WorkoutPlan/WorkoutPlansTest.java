@@ -214,9 +214,10 @@ public class WorkoutPlansTest {
         // Do again starts the workout anew: DoingActivity records a new session of the plan.
         int sessions = rows(doing, "myplan5.sqlite", "SELECT idcheck FROM Sheet2").size();
         click(doing, R.id.button_do_it_again);
-        List<String[]> after = rows(doing, "myplan5.sqlite", "SELECT nameplan FROM Sheet2 ORDER BY rowid");
+        List<String[]> after = rows(doing, "myplan5.sqlite", "SELECT nameplan, percentage FROM Sheet2 ORDER BY rowid");
         assertEquals(sessions + 1, after.size());
         assertEquals(PLAN, after.get(sessions)[0]);
+        assertEquals(null, after.get(sessions)[1]); // not done yet
     }
 
     @Test
