@@ -299,8 +299,8 @@ private void xuly30Days(View view){
                 SQLiteDatabase datenamedata = getActivity ().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
                 Cursor cursordata = datenamedata.query ("Sheet1", new String[]{"NamePlan"},
                         "IDPlan LIKE ?", new String[]{idPlan+""}, null, null, null);
-                cursordata.moveToFirst();
-                nameplan = cursordata.getString(0);
+                // A deleted plan has no row left; its session keeps the name it was saved with.
+                nameplan = cursordata.moveToFirst() ? cursordata.getString(0) : cursor.getString(1);
                 cursordata.close();
                 datenamedata.close();
             }

@@ -86,6 +86,7 @@ public class SummaryTest {
         session(db, 1001, today, "08:00", "08:10", 600000, 100, 4);
         session(db, 10001, today, "19:00", "19:02", 125000, 50, 0);
         session(db, 10008, before, "07:30", "07:31", 65000, 100, 3);
+        session(db, 3, before, "07:00", "07:01", 0, 20, 1); // a plan of yours, deleted since
         db.close();
 
         home.findViewById(R.id.l_main_6).performClick();
@@ -109,7 +110,7 @@ public class SummaryTest {
         assertEquals(28, ((ProgressBar) screen.findViewById(R.id.progressbar_day_off)).getProgress());
 
         CalendarTap.tap((CompactCalendarView) screen.findViewById(R.id.compactcalendar_view), before);
-        assertEquals("Abs - Easy 2|07:30|07:31|Round 1: 100%|✭✭✭✩✩\n", sessions());
+        assertEquals("plan|07:00|07:01|Round 1: 20%|✭✩✩✩✩\nAbs - Easy 2|07:30|07:31|Round 1: 100%|✭✭✭✩✩\n", sessions());
         assertEquals("01:05", text(root(), R.id.timeduration));
 
         // J12: the whole scroll content goes out as a PNG through a chooser.
