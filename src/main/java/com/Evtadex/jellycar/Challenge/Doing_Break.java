@@ -82,6 +82,7 @@ public class Doing_Break  extends Fragment {
      * Alternates on each back key event, so the quit dialog is created on every other one.
      */
     private boolean chuaTaoDialog =true;
+    private AlertDialog alertDialogQuit;
     private   boolean isSoundOn;
     private  boolean isScreen;
     /**
@@ -169,7 +170,7 @@ public class Doing_Break  extends Fragment {
                 // popped by it.
                 if( keyCode == KeyEvent.KEYCODE_BACK )
                 {   if (chuaTaoDialog){
-                            AlertDialog alertDialogQuit=  taoMotAlertDialog();
+                            alertDialogQuit=  taoMotAlertDialog();
                     alertDialogQuit.show();
                     chuaTaoDialog=false;
                 }else  chuaTaoDialog=true;
@@ -366,6 +367,8 @@ public class Doing_Break  extends Fragment {
                     tts.stop();
                 }catch (Exception e){}
             }
+            // A quit dialog still open when the countdown moved on closes with this screen.
+            if (alertDialogQuit!=null) alertDialogQuit.dismiss();
 
     }
 

@@ -1,6 +1,7 @@
 package com.Evtadex.jellycar.Challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -245,7 +247,7 @@ public class DayChallengeTest {
     }
 
     @Test
-    public void aBreakLeftForAnotherAppGoesOnWhereItStoppedOnReturn() {
+    public void aBreakLeftForAnotherAppGoesOnWhereItStoppedAndAnOpenQuitDialogClosesWithIt() {
         Activity program = openList();
         click(row(program, 0));
         ActivityController<Activity_showChallenge_2> day = Robolectric.buildActivity(
@@ -256,9 +258,14 @@ public class DayChallengeTest {
         AppRun.idle(60000);
         assertTrue(shown(day.get(), R.id.frag_challenactivity) instanceof Doing_Break);
         day.resume();
+        // The quit dialog that back opens is left open.
+        day.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
         AppRun.idle(9000);
         assertTrue(shown(day.get(), R.id.frag_challenactivity) instanceof Doing_Break);
         AppRun.idle(1500); // the ten seconds it had left
         assertTrue(shown(day.get(), R.id.frag_challenactivity) instanceof Doing_Play);
+        assertFalse(quit.isShowing()); // closed with the break, whose Quit could no longer act
     }
 }
