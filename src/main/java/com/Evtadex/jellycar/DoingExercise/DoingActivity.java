@@ -52,6 +52,9 @@ public class DoingActivity extends AppCompatActivity {
 
         new caiDatConfirgution(getApplicationContext()).okSetting();
         getSupportActionBar().setHomeButtonEnabled(true);
+        // Recreated, for example on rotation, the activity keeps the workout screen restored for it
+        // and the session row it already added.
+        if (savedInstanceState != null) return;
 
 
         Fragment ft = new DoingBREAK();

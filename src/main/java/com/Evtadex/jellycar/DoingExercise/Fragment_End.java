@@ -1,10 +1,10 @@
 /*
  * Shows the end-of-workout screen and records the finished session in the Sheet2 table of
  * myplan5.sqlite. onCreateView inflates the layout and fills the duration label from the TotalTime
- * argument. It then wires the buttons and the feeling RadioGroup, and, when first shown, writes
- * the session row. Both database methods update the last row the Sheet2 query returns, so they
- * expect that row to have been inserted by an earlier step. The feeling choice is saved later, one
- * update per radio change, over the same row the first write completed.
+ * argument. It then wires the buttons and the feeling RadioGroup, and writes the session row. Both
+ * database methods update the last row the Sheet2 query returns, so they expect that row to have
+ * been inserted by an earlier step. The feeling choice is saved later, one update per radio
+ * change, over the same row the first write completed.
  */
 package com.Evtadex.jellycar.DoingExercise;
 
@@ -68,8 +68,9 @@ public class Fragment_End extends Fragment {
         txbtn_do_it_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Recreates the hosting activity, which runs its creation lifecycle again.
-                getActivity().recreate();
+                // Starts the same workout again in a new activity, which adds a new session row.
+                startActivity(getActivity().getIntent());
+                getActivity().finish();
             }
         });
         txbtn_reminder.setOnClickListener(new View.OnClickListener() {
@@ -187,9 +188,8 @@ public class Fragment_End extends Fragment {
         feelingLEVEL=0;
         onRadioButtonClicked(view);
         getActivity().setTitle(getString(R.string.congratulations));
-        // The session row is written when the screen is first shown. After a recreate from the
-        // do-it-again button the last row is the new session's, so nothing is written then.
-        if (savedInstanceState == null) ghiDuLieuVaoDataBase();
+        // The session row is written every time the view is created.
+        ghiDuLieuVaoDataBase();
         return view;
     }
     @Override

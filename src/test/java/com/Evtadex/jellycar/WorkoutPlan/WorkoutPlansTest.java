@@ -28,7 +28,9 @@ import com.Evtadex.jellycar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -214,6 +216,8 @@ public class WorkoutPlansTest {
         // Do again starts the workout anew: DoingActivity records a new session of the plan.
         int sessions = rows(doing, "myplan5.sqlite", "SELECT idcheck FROM Sheet2").size();
         click(doing, R.id.button_do_it_again);
+        assertTrue(doing.isFinishing());
+        doing = AppRun.next(doing, DoingActivity.class);
         List<String[]> after = rows(doing, "myplan5.sqlite", "SELECT nameplan, percentage FROM Sheet2 ORDER BY rowid");
         assertEquals(sessions + 1, after.size());
         assertEquals(PLAN, after.get(sessions)[0]);
@@ -233,13 +237,20 @@ public class WorkoutPlansTest {
         assertTrue(doing.isFinishing());
         assertEquals(Arrays.asList("1000", "20", "0", "1007"), lastSession(doing).subList(3, 7));
 
-        // During the third exercise: 40 %, with the time exercised so far.
-        doing = start(wp);
+        // During the third exercise, turned on its side: 40 %, with the time exercised so far.
+        click(wp, R.id.fab_go);
+        ActivityController<DoingActivity> run = Robolectric.buildActivity(DoingActivity.class, shadowOf(wp).getNextStartedActivity()).setup();
+        doing = run.get();
         for (int i = 0; i < 2; i++) {
             click(doing, R.id.textButtonSkip);
             click(doing, R.id.txtSkipinDoing);
         }
         click(doing, R.id.textButtonSkip);
+        int sessions = rows(doing, "myplan5.sqlite", "SELECT idcheck FROM Sheet2").size();
+        doing = run.recreate().get();
+        AppRun.idle();
+        assertEquals(steps(doing).get(2)[0], text(doing, R.id.txtnameDoingPlay));
+        assertEquals(sessions, rows(doing, "myplan5.sqlite", "SELECT idcheck FROM Sheet2").size());
         AppRun.idle(2000);
         quitDialog(doing, DialogInterface.BUTTON_POSITIVE);
         assertTrue(doing.isFinishing());
