@@ -224,6 +224,9 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             check.close();
                             // The plan row stores the plan id, the exercise id and name, its path
                             // and description, and the typed count as Reps.
+                            // A page built before the exercise was added still offers it; adding it
+                            // again replaces its row, so a plan holds each exercise once.
+                            database2.delete("Sheet1", "IDPlan LIKE ? AND ID LIKE ?", new String[]{soPlanDaTao + "", selectedExercise.getIdExercise() + ""});
                             database2.insert("Sheet1", null, values1);
                             //phản hồi
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** J5 Your plans: list, create, rename, rest, delete; a plan's exercises; adding them; starting one. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +168,25 @@ public class YourPlansTest {
         assertEquals(plans.getString(R.string.no_exercise_in_plan), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anExerciseAddedAgainFromAPageBuiltBeforeIsInThePlanOnce() {
+        MainActivity home = AppRun.home();
+        home.findViewById(R.id.l_main_2).performClick();
+        YourPlanActivity plans = AppRun.next(home, YourPlanActivity.class);
+        createPlan(plans, "Legs");
+        row(plans.findViewById(R.id.rv_your_plans), 0).performClick();
+        AppRun.idle();
+        menu(plans, R.id.action_add_exercises);
+        SelectExerciseYourPlan select = AppRun.next(plans, SelectExerciseYourPlan.class);
+        List<Fragment> pages = select.getSupportFragmentManager().getFragments();
+        // row 3 of "all" and row 0 of "Full body" (built beside it, before the add) are exercise 3
+        String name = add((RecyclerView) pages.get(0).getView().findViewById(R.id.recyclerDisPlayExercises), 3, "10");
+        assertEquals(name, add((RecyclerView) pages.get(1).getView().findViewById(R.id.recyclerDisPlayExercises), 0, "12"));
+        SQLiteDatabase dat2 = select.openOrCreateDatabase("dat2", 0, null);
+        assertEquals("12", DatabaseUtils.stringForQuery(dat2, "SELECT group_concat(Reps) FROM Sheet1 WHERE ID = 3", null));
+        dat2.close();
+    }
+
     private static void createPlan(YourPlanActivity plans, String name) {
         plans.findViewById(R.id.fab_new_plan).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -191,21 +213,25 @@ public class YourPlansTest {
             assertTrue(all.getAdapter().getItemCount() < before);
         }
         String[] names = new String[rows.length];
-        for (int i = 0; i < rows.length; i++) {
-            View r = row(all, rows[i]);
-            names[i] = text(r, R.id.tv_nameExercise);
-            r.findViewById(R.id.txtaddtobttn).performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(names[i], dialog.isShowing());
-            EditText edit = dialog.findViewById(R.id.edit);
-            for (char c : reps[i].toCharArray()) edit.getText().append(c);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertFalse(dialog.isShowing());
-        }
+        for (int i = 0; i < rows.length; i++) names[i] = add(all, rows[i], reps[i]);
         select.finish();
         plans.onBackPressed();
         AppRun.idle();
         return names;
+    }
+
+    /** Taps the add button of row {@code pos} of a picker page and types {@code reps} key by key; the name added. */
+    private static String add(RecyclerView page, int pos, String reps) {
+        View r = row(page, pos);
+        String name = text(r, R.id.tv_nameExercise);
+        r.findViewById(R.id.txtaddtobttn).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(name, dialog.isShowing());
+        EditText edit = dialog.findViewById(R.id.edit);
+        for (char c : reps.toCharArray()) edit.getText().append(c);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        return name;
     }
 
     private static void menu(Activity activity, int id) {
