@@ -157,12 +157,7 @@ public class YourPlansTest {
 
     @Test
     public void anEmptyPlanIsNotStarted() {
-        MainActivity home = AppRun.home();
-        home.findViewById(R.id.l_main_2).performClick();
-        YourPlanActivity plans = AppRun.next(home, YourPlanActivity.class);
-        createPlan(plans, "Empty");
-        row(plans.findViewById(R.id.rv_your_plans), 0).performClick();
-        AppRun.idle();
+        YourPlanActivity plans = newPlanOpened("Empty");
         menu(plans, R.id.action_start_plan);
         assertNull(shadowOf(plans).getNextStartedActivity());
         assertEquals(plans.getString(R.string.no_exercise_in_plan), ShadowToast.getTextOfLatestToast());
@@ -170,12 +165,7 @@ public class YourPlansTest {
 
     @Test
     public void anExerciseAddedAgainFromAPageBuiltBeforeIsInThePlanOnce() {
-        MainActivity home = AppRun.home();
-        home.findViewById(R.id.l_main_2).performClick();
-        YourPlanActivity plans = AppRun.next(home, YourPlanActivity.class);
-        createPlan(plans, "Legs");
-        row(plans.findViewById(R.id.rv_your_plans), 0).performClick();
-        AppRun.idle();
+        YourPlanActivity plans = newPlanOpened("Legs");
         menu(plans, R.id.action_add_exercises);
         SelectExerciseYourPlan select = AppRun.next(plans, SelectExerciseYourPlan.class);
         List<Fragment> pages = select.getSupportFragmentManager().getFragments();
@@ -185,6 +175,17 @@ public class YourPlansTest {
         SQLiteDatabase dat2 = select.openOrCreateDatabase("dat2", 0, null);
         assertEquals("12", DatabaseUtils.stringForQuery(dat2, "SELECT group_concat(Reps) FROM Sheet1 WHERE ID = 3", null));
         dat2.close();
+    }
+
+    /** Home -> "Your plans", creates the plan {@code name} as the only one and opens it. */
+    private static YourPlanActivity newPlanOpened(String name) {
+        MainActivity home = AppRun.home();
+        home.findViewById(R.id.l_main_2).performClick();
+        YourPlanActivity plans = AppRun.next(home, YourPlanActivity.class);
+        createPlan(plans, name);
+        row(plans.findViewById(R.id.rv_your_plans), 0).performClick();
+        AppRun.idle();
+        return plans;
     }
 
     private static void createPlan(YourPlanActivity plans, String name) {
