@@ -42,7 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J7: the day challenges, from the 30-day program's challenge entry. */
+/** The day challenges, from the 30-day program's challenge entry. */
 @RunWith(RobolectricTestRunner.class)
 public class DayChallengeTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J3 exercise library: category cards -> exercise grid (search) -> exercise view. */
+/** Exercise library: category cards -> exercise grid (search) -> exercise view. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseLibraryTest {
     private static final String[] COLUMNS = {"Full", "Abs", "Butt", "Arm", "Leg", "Chest", "Back"};

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Locale;
 
-/** J1 launch and J2 home, run from the splash as a user starts the app. */
+/** Launch and home, run from the splash as a user starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndHomeTest {
     private final Context app = RuntimeEnvironment.getApplication();

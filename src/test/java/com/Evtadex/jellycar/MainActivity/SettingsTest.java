@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J10 settings: language, sound and keep-screen-on, as the home and workout screens read them. */
+/** Settings: language, sound and keep-screen-on, as the home and workout screens read them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J6: the 30-day program, from the home card to the end screen. */
+/** The 30-day program, from the home card to the end screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirtyDayProgramTest {
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J11 reminders: the daily time schedules AlarmReceiver and AlarmSummary, whose notifications open home and summary. */
+/** Reminders: the daily time schedules AlarmReceiver and AlarmSummary, whose notifications open home and summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J9 summary and J12 sharing it as an image. */
+/** The summary, and sharing it as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryTest {
     private SumActivity screen;
@@ -113,7 +113,7 @@ public class SummaryTest {
         assertEquals("plan|07:00|07:01|Round 1: 20%|✭✩✩✩✩\nAbs - Easy 2|07:30|07:31|Round 1: 100%|✭✭✭✩✩\n", sessions());
         assertEquals("01:05", text(root(), R.id.timeduration));
 
-        // J12: the whole scroll content goes out as a PNG through a chooser.
+        // Sharing: the whole scroll content goes out as a PNG through a chooser.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(screen).clickMenuItem(R.id.menu_item_share);

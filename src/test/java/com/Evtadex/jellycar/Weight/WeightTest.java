@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J8: weight, height, BMI, chart and summary figures of the weight screen. */
+/** Weight, height, BMI, chart and summary figures of the weight screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightTest {
     private WeightActivivy screen;

@@ -42,7 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-/** J4 workout plans: plan list -> plan grid -> guided workout (DoingActivity) -> end screen; Sheet2. */
+/** Workout plans: plan list -> plan grid -> guided workout (DoingActivity) -> end screen; Sheet2. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutPlansTest {
     private static final String PLAN = "Beginner Full Body"; // 1007: 5 exercises, 30 s rest

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J5 Your plans: list, create, rename, rest, delete; a plan's exercises; adding them; starting one. */
+/** Your plans: list, create, rename, rest, delete; a plan's exercises; adding them; starting one. */
 @RunWith(RobolectricTestRunner.class)
 public class YourPlansTest {
 
