@@ -16,7 +16,7 @@ public class KEY_STRING {
     public static final String ID_SEND = "id_send";
     public static final String LEVEL_SEND = "levellll_send";
     public static final String NAME_SEND = "name_send";
-    public static final String HEHE = "HEHE";
+    public static final String LOG_TAG = "HEHE";
     public static final String EXERCISE_SEND="EXERCISE_SENDss";
     public static final String TOTALTIME="TOTALTIMEssss";
     public static final String TABLE_NUMBER_DAY = "workout30";

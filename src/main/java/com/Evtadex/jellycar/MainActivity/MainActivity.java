@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	public void onResume() {
 		super.onResume();
-		Log.d(KEY_STRING.HEHE, "onResume");
+		Log.d(KEY_STRING.LOG_TAG, "onResume");
 		// onCreate assigns img_Gif, so it is normally set by the first resume. After onPause stops
 		// playback, resume reopens the same video and start plays it again here.
 		if (img_Gif != null) {

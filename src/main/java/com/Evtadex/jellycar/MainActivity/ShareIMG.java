@@ -45,7 +45,7 @@ public class ShareIMG {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (IOException e) {
-            Log.e(KEY_STRING.HEHE, "shareIMG: " + e.getMessage());
+            Log.e(KEY_STRING.LOG_TAG, "shareIMG: " + e.getMessage());
             return;
         }
 
