@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity
 	 * Plays a video. It is set in xulyViewPager and is null until then, which onResume and onPause
 	 * check.
 	 */
-	private VideoView img_Gif;
+	private VideoView exerciseVideo;
 	public static final String DB_PATH_SUFFIX = "/databases/";
 	private int permission;
 	@Override
@@ -258,8 +258,8 @@ public class MainActivity extends AppCompatActivity
 	/**
 	 * Thin wrapper; the codes are those of switchFuntionNow.
 	 */
-	private void starnewAction(int callBack){
-		switchFuntionNow(callBack);
+	private void starnewAction(int code){
+		switchFuntionNow(code);
 	}
 
 	@Override
@@ -273,12 +273,12 @@ public class MainActivity extends AppCompatActivity
 	public void onResume() {
 		super.onResume();
 		Log.d(KEY_STRING.LOG_TAG, "onResume");
-		// onCreate assigns img_Gif, so it is normally set by the first resume. After onPause stops
+		// onCreate assigns exerciseVideo, so it is normally set by the first resume. After onPause stops
 		// playback, resume reopens the same video and start plays it again here.
-		if (img_Gif != null) {
-			img_Gif.setVisibility(View.VISIBLE);
-			img_Gif.resume();
-			img_Gif.start();
+		if (exerciseVideo != null) {
+			exerciseVideo.setVisibility(View.VISIBLE);
+			exerciseVideo.resume();
+			exerciseVideo.start();
 		}
 		// get current language
 		SharedPreferences sharedPreferences = getSharedPreferences(SHAREPRE, Context.MODE_PRIVATE);
@@ -296,8 +296,8 @@ public class MainActivity extends AppCompatActivity
 	@Override
 	public void onPause() {
 		super.onPause();
-		if(img_Gif!=null){
-			img_Gif.stopPlayback();
+		if(exerciseVideo!=null){
+			exerciseVideo.stopPlayback();
 		}
 
 	}
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity
 		int stt = r.nextInt(arrayList.size());
 
 		TextView textView = (TextView) findViewById(R.id.txtView);
-		img_Gif = (VideoView) findViewById(R.id.imageView);
+		exerciseVideo = (VideoView) findViewById(R.id.imageView);
 		textView.setText(arrayList.get(stt).getDesExercise());
 		textView.setMovementMethod(new ScrollingMovementMethod());
 		TextView txtName = (TextView) findViewById(R.id.txtName);
@@ -456,9 +456,9 @@ public class MainActivity extends AppCompatActivity
 		String uri = "android.resource://" + getPackageName() + "/raw/"
 				+ arrayList.get(stt).getPathExercise().substring(arrayList.get(stt).getPathExercise().indexOf("/")+1);
 
-		img_Gif.setVideoURI(Uri.parse(uri));
+		exerciseVideo.setVideoURI(Uri.parse(uri));
 		// Turns on looping once the player is prepared, so the video keeps repeating.
-		img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+		exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mediaPlayer) {
 				mediaPlayer.setLooping(true);
 			}
@@ -471,8 +471,8 @@ public class MainActivity extends AppCompatActivity
 			}
 
 			public void onFinish() {
-				img_Gif.start();
-				img_Gif.setVisibility(View.VISIBLE);
+				exerciseVideo.start();
+				exerciseVideo.setVisibility(View.VISIBLE);
 			}
 		}.start();
 	}
