@@ -33,24 +33,24 @@ public class SplashActivity extends Activity {
     Thread splashThread = null;
     public boolean isThreadBroken = false;
     /**
-     * Compares the device's default language code against name10 and des10, which are read as
+     * Compares the device's default language code against languageCodes and languageNames, which are read as
      * parallel arrays and must stay index-aligned. For example, a device set to French matches
      * index 1 and saves fr with French. The check_30_1 flag is only written inside a match, so on
      * a device whose language is not listed the flag stays 0 and this method runs again on every
      * launch.
      */
     private void checkFirsttime(){
-        String[] name10 = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","es","pl","ru","sr","tr","uk","pt"};
-        String[] des10 = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish","Українська","Portuguese"};
+        String[] languageCodes = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","es","pl","ru","sr","tr","uk","pt"};
+        String[] languageNames = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish","Українська","Portuguese"};
     Locale current = java.util.Locale.getDefault();
     String langCurrent =current.getLanguage();
         for(int i=0;i<18;i++){
-            if(langCurrent.equals(name10[i])){
-                final SharedPreferences.Editor editor23 = getSharedPreferences("YourPlan", 0).edit();
-                editor23.putString("NAME_SAVE_SEND", name10[i]);
-                editor23.putString("DES_SAVE_SEND", des10[i]);
-                editor23.putInt("check_30_1", 1);
-                editor23.commit();
+            if(langCurrent.equals(languageCodes[i])){
+                final SharedPreferences.Editor editor = getSharedPreferences("YourPlan", MODE_PRIVATE).edit();
+                editor.putString("NAME_SAVE_SEND", languageCodes[i]);
+                editor.putString("DES_SAVE_SEND", languageNames[i]);
+                editor.putInt("check_30_1", 1);
+                editor.commit();
             }
         }
         // Point each row's image path at its bundled asset
@@ -73,10 +73,10 @@ public class SplashActivity extends Activity {
     private void processCopy() {
         File dbFile = getDatabasePath("database1810");
         if (!dbFile.exists()) {
-            InputStream checkDB = null;
+            InputStream myInput = null;
             FileOutputStream myOutput = null;
             try {
-                checkDB = this.getAssets().open("database1810");
+                myInput = this.getAssets().open("database1810");
                 String outFileName = getApplicationInfo().dataDir + "/databases/database1810";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
@@ -87,12 +87,12 @@ public class SplashActivity extends Activity {
                 int length;
                 // read returns -1 at the end of the stream, which ends the loop. Each pass writes
                 // only the bytes actually read, so a final partial 1024-byte block is not padded.
-                while ((length = checkDB.read(buffer)) > 0) {
+                while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
                 myOutput.close();
-                checkDB.close();
+                myInput.close();
             } catch (Exception e) {
                 // Any failure, such as a missing asset or a full disk, deletes what was written, so
                 // no partial copy is later taken for the database, and shows the exception text in
@@ -103,7 +103,7 @@ public class SplashActivity extends Activity {
                 // After a failure the streams are closed here; closing a closed stream does nothing.
                 try {
                     if (myOutput != null) myOutput.close();
-                    if (checkDB != null) checkDB.close();
+                    if (myInput != null) myInput.close();
                 } catch (Exception e) {
                 }
             }
@@ -113,10 +113,10 @@ public class SplashActivity extends Activity {
     private void processCopy5() {
         File dbFile = getDatabasePath("nw");
         if (!dbFile.exists()) {
-            InputStream checkDB = null;
+            InputStream myInput = null;
             FileOutputStream myOutput = null;
             try {
-                checkDB = this.getAssets().open("nw");
+                myInput = this.getAssets().open("nw");
                 String outFileName = getApplicationInfo().dataDir + "/databases/nw";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
@@ -125,19 +125,19 @@ public class SplashActivity extends Activity {
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = checkDB.read(buffer)) > 0) {
+                while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
                 myOutput.close();
-                checkDB.close();
+                myInput.close();
             } catch (Exception e) {
                 dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (myOutput != null) myOutput.close();
-                    if (checkDB != null) checkDB.close();
+                    if (myInput != null) myInput.close();
                 } catch (Exception e) {
                 }
             }
@@ -148,10 +148,10 @@ public class SplashActivity extends Activity {
     private void processCopy_2() {
         File dbFile_2 = getDatabasePath("dat2");
         if (!dbFile_2.exists()) {
-            InputStream checkDB = null;
+            InputStream myInput = null;
             FileOutputStream myOutput = null;
             try {
-                checkDB = this.getAssets().open("dat2");
+                myInput = this.getAssets().open("dat2");
                 String outFileName = getApplicationInfo().dataDir + "/databases/dat2";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
@@ -160,19 +160,19 @@ public class SplashActivity extends Activity {
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = checkDB.read(buffer)) > 0) {
+                while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
                 myOutput.close();
-                checkDB.close();
+                myInput.close();
             } catch (Exception e) {
                 dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (myOutput != null) myOutput.close();
-                    if (checkDB != null) checkDB.close();
+                    if (myInput != null) myInput.close();
                 } catch (Exception e) {
                 }
             }
@@ -182,10 +182,10 @@ public class SplashActivity extends Activity {
     private void processCopy_3() {
         File dbFile_2 = getDatabasePath("myplan3");
         if (!dbFile_2.exists()) {
-            InputStream checkDB = null;
+            InputStream myInput = null;
             FileOutputStream myOutput = null;
             try {
-                checkDB = this.getAssets().open("myplan3");
+                myInput = this.getAssets().open("myplan3");
                 String outFileName = getApplicationInfo().dataDir + "/databases/myplan3";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
@@ -194,12 +194,12 @@ public class SplashActivity extends Activity {
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = checkDB.read(buffer)) > 0) {
+                while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
                 myOutput.close();
-                checkDB.close();
+                myInput.close();
             } catch (Exception e) {
                 // This copy is the only one that also logs the failure message before the toast.
                 Log.e("ddddddd",""+e.getMessage());
@@ -208,7 +208,7 @@ public class SplashActivity extends Activity {
             } finally {
                 try {
                     if (myOutput != null) myOutput.close();
-                    if (checkDB != null) checkDB.close();
+                    if (myInput != null) myInput.close();
                 } catch (Exception e) {
                 }
             }
@@ -217,10 +217,10 @@ public class SplashActivity extends Activity {
     private void processCopy_4() {
         File dbFile_2 = getDatabasePath("myplan5.sqlite");
         if (!dbFile_2.exists()) {
-            InputStream checkDB = null;
+            InputStream myInput = null;
             FileOutputStream myOutput = null;
             try {
-                checkDB = this.getAssets().open("myplan5.sqlite");
+                myInput = this.getAssets().open("myplan5.sqlite");
                 String outFileName = getApplicationInfo().dataDir + "/databases/myplan5.sqlite";
                 File f = new File(getApplicationInfo().dataDir + "/databases/");
                 if (!f.exists())
@@ -229,19 +229,19 @@ public class SplashActivity extends Activity {
                         outFileName);
                 byte[] buffer = new byte[1024];
                 int length;
-                while ((length = checkDB.read(buffer)) > 0) {
+                while ((length = myInput.read(buffer)) > 0) {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
                 myOutput.close();
-                checkDB.close();
+                myInput.close();
             } catch (Exception e) {
                 dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
                 try {
                     if (myOutput != null) myOutput.close();
-                    if (checkDB != null) checkDB.close();
+                    if (myInput != null) myInput.close();
                 } catch (Exception e) {
                 }
             }
