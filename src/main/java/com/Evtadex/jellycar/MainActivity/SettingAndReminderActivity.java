@@ -30,8 +30,8 @@ import java.util.Calendar;
 
 public class SettingAndReminderActivity extends AppCompatActivity {
     // Same codes and names, in the same order, as SplashActivity.checkFirsttime.
-    private static final String[] name10 = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","es","pl","ru","sr","tr","uk","pt"};
-    private static final String[] des10 = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish","Українська","Portuguese"};
+    private static final String[] LANGUAGE_CODES = {"en","fr","hi","hr","it","ja","ko","nl","bg","da","de","es","pl","ru","sr","tr","uk","pt"};
+    private static final String[] LANGUAGE_NAMES = {"English","French","Hindi","Hrvatski","Italiano","Japanese","Korean","Dutch","Bulgarian","Danish","Deutsch","Spanish","Polish","Russian","Serbian","Turkish","Українська","Portuguese"};
     private static final String HOUR_REMINDER = "HOUR_REMINDER";
     private static final String MINUTE_REMINDER = "MINUTE_REMINDER";
     private SharedPreferences preferences;
@@ -59,8 +59,8 @@ public class SettingAndReminderActivity extends AppCompatActivity {
 
         ListView listLanguage = (ListView) findViewById(R.id.list_language);
         listLanguage.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listLanguage.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, des10));
-        int current = Arrays.asList(name10).indexOf(new LanguageReturn(this).getLanguage());
+        listLanguage.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, LANGUAGE_NAMES));
+        int current = Arrays.asList(LANGUAGE_CODES).indexOf(new LanguageReturn(this).getLanguage());
         if (current >= 0) {
             listLanguage.setItemChecked(current, true);
         }
@@ -68,8 +68,8 @@ public class SettingAndReminderActivity extends AppCompatActivity {
         listLanguage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                preferences.edit().putString(MainActivity.NAME_SAVE, name10[position])
-                        .putString(MainActivity.DES_SAVE, des10[position]).apply();
+                preferences.edit().putString(MainActivity.NAME_SAVE, LANGUAGE_CODES[position])
+                        .putString(MainActivity.DES_SAVE, LANGUAGE_NAMES[position]).apply();
             }
         });
     }
