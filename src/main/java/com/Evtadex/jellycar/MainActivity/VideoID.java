@@ -36,12 +36,12 @@ public class VideoID {
      * third entry of videoIds.
      */
     public String getPath() {
-       String x="";
+       String videoId="";
         for (int i = 0; i < imagePaths.length; i++) {
             if (path.equals(imagePaths[i])) {
-                x= videoIds[i];
+                videoId= videoIds[i];
             }
         }
-        return x;
+        return videoId;
     }
 }
