@@ -22,8 +22,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         long when = System.currentTimeMillis();
-        Intent snoozeIntent = new Intent(context, MainActivity.class);
-        snoozeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent openIntent = new Intent(context, MainActivity.class);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(context)
@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setAutoCancel(true)
                 .setWhen(when)
-                .setContentIntent(PendingIntent.getActivity(context, 0, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
         // Uses notification id 1000, the same as AlarmSummary, so each one replaces the other's

@@ -24,8 +24,8 @@ public class AlarmSummary extends BroadcastReceiver {
 
 
         long when = System.currentTimeMillis();
-        Intent snoozeIntent = new Intent(context, SumActivity.class);
-        snoozeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent openIntent = new Intent(context, SumActivity.class);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
         NotificationManager notificationManager =
@@ -38,7 +38,7 @@ public class AlarmSummary extends BroadcastReceiver {
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setAutoCancel(true)
                 .setWhen(when)
-                .setContentIntent(PendingIntent.getActivity(context, 124222, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, 124222, openIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
         // Shares notification id 1000 with AlarmReceiver, so posting this replaces a reminder that
