@@ -27,7 +27,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
      * The list currently on screen; after a search this is the filter's result list, not the list
      * passed to the constructor.
      */
-    List<Exercise> foodFilter;
+    List<Exercise> exerciseList;
     private Context mContext;
     private YourFilterClass filter;
 
@@ -44,10 +44,10 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
     public ExerciseAdapter(Context context, List<Exercise> listExercise) {
         this.mContext = context;
-        this.foodFilter = listExercise;
+        this.exerciseList = listExercise;
         // The filter keeps this starting list as its source, so later setList calls change what is
         // shown but not what filterList searches.
-        filter = new YourFilterClass(this.foodFilter, this);
+        filter = new YourFilterClass(this.exerciseList, this);
     }
 
     /**
@@ -60,12 +60,12 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
 
     @Override
     public int getItemCount() {
-        return foodFilter.size();
+        return exerciseList.size();
     }
 
     @Override
     public void onBindViewHolder(ExViewHolder holder, int position) {
-        Exercise exercise = foodFilter.get(position);
+        Exercise exercise = exerciseList.get(position);
         holder.tvnameEx.setText(exercise.getNameExercise());
         Picasso.with(mContext).load("file:///android_asset/"+exercise.getPathExercise()+".png").into(holder.imgICON);
     }
@@ -73,12 +73,11 @@ public class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.ExView
     @Override
     public ExViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ExViewHolder exViewHolderListener = new ExViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.exericse_coach_card, parent, false));
-        return exViewHolderListener;
+        return new ExViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.exericse_coach_card, parent, false));
     }
 
-    public void setList(List<Exercise> foodFilter){
-        this.foodFilter = foodFilter;
+    public void setList(List<Exercise> exerciseList){
+        this.exerciseList = exerciseList;
     }
 
 }

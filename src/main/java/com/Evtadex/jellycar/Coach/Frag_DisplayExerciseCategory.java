@@ -66,7 +66,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
         recyclerExercises.addOnItemTouchListener( new RecyclerItemClickListener(getActivity(), recyclerExercises, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                selectedExercise=adapter.foodFilter.get(position);
+                selectedExercise=adapter.exerciseList.get(position);
 
                 Fragment fragment=new Frag_View_Exercise();
 
