@@ -40,7 +40,7 @@ public class ExerciseCoach extends AppCompatActivity {
     /**
      * Pops a single back stack entry, the same effect as the other branch in onBackPressed.
      */
-    private void showAds() {
+    private void popFragment() {
 
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStack();
@@ -57,7 +57,7 @@ public class ExerciseCoach extends AppCompatActivity {
 
         if (fm.getBackStackEntryCount() > 0) {
             if (fm.getBackStackEntryCount()==2){
-                showAds();
+                popFragment();
             }else {
                 fm.popBackStack();
             }
@@ -80,9 +80,9 @@ public class ExerciseCoach extends AppCompatActivity {
         setContentView(R.layout.activity_exercise_coach);
 
         // The ad container must exist in activity_exercise_coach before BannerAd is given it.
-        RelativeLayout main=findViewById(R.id.bannerAd);
+        RelativeLayout bannerLayout=findViewById(R.id.bannerAd);
         AdAdmob adAdmob=new AdAdmob(this);
-        adAdmob.BannerAd(main,this);
+        adAdmob.BannerAd(bannerLayout,this);
 
         caiDatConfirgution caiDatConfirgution=new caiDatConfirgution(getApplicationContext());
         caiDatConfirgution.okSetting();
