@@ -44,7 +44,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
      * The full loaded list for this category; the adapter starts with this same list object and is
      * given it back when the search collapses.
      */
-    private List<Exercise> albumList;
+    private List<Exercise> exerciseList;
     Exercise selectedExercise;
 
     private List<Exercise> all_list = new ArrayList<>();
@@ -52,14 +52,14 @@ public class Frag_DisplayExerciseCategory extends Fragment {
     private void addControl(View v){
 
         recyclerExercises = v.findViewById(R.id.recyclerDisPlayExercise);
-        albumList = new ArrayList<>();
-        adapter = new ExerciseAdapter(getActivity(), albumList);
+        exerciseList = new ArrayList<>();
+        adapter = new ExerciseAdapter(getActivity(), exerciseList);
         // Three cards per row.
         recyclerExercises.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerExercises.setItemAnimator(new DefaultItemAnimator());
         recyclerExercises.setAdapter(adapter);
 
-        // Fills albumList in place, so the adapter, which holds that same list object, shows the
+        // Fills exerciseList in place, so the adapter, which holds that same list object, shows the
         // rows without a separate setList call.
         prepareListExercise();
 
@@ -95,7 +95,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
     //Lấy dữ liệu từ param + preparing data
     private void prepareListExercise(){
         // The argument is a clause such as "Abs=?"; it is used as the WHERE clause below.
-        String name = getArguments().getString("NAME_SAVE_SEND");
+        String selection = getArguments().getString("NAME_SAVE_SEND");
         getActivity().setTitle(getArguments().getString("DES_SAVE_SEND"));
         // Opens the app-private database by name and closes it at the end of this method.
         SQLiteDatabase db = getActivity().openOrCreateDatabase("database1810", Context.MODE_PRIVATE, null);
@@ -103,9 +103,9 @@ public class Frag_DisplayExerciseCategory extends Fragment {
 
         // With "Abs=?" and the argument "True", this returns ID and Path for every Sheet1 row
         // whose Abs column is the text True.
-        cursor = db.query("Sheet1", new String[]{"ID","Path"}, name, new String[]{"True"}, null, null, null);
+        cursor = db.query("Sheet1", new String[]{"ID","Path"}, selection, new String[]{"True"}, null, null, null);
         // Clearing first means a second call does not append duplicates.
-        albumList.clear();
+        exerciseList.clear();
         while(cursor.moveToNext()){
             String id = cursor.getString(0);
             String path = cursor.getString(1);
@@ -113,16 +113,16 @@ public class Frag_DisplayExerciseCategory extends Fragment {
             // One lookup per exercise, matching its id and the language from LanguageReturn; LIKE
             // with no wildcard characters acts as an equality test that ignores case for ASCII
             // letters.
-            Cursor ndcr = db.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id, new LanguageReturn(getActivity()).getLanguage()}, null, null, null);
+            Cursor langCursor = db.query("exercise", new String[]{"name", "des"}, "id LIKE ? AND lang LIKE ?", new String[]{id, new LanguageReturn(getActivity()).getLanguage()}, null, null, null);
             // Only the first matching translation row is read.
-            ndcr.moveToFirst();
-            String name1 = ndcr.getString(0);
-            String des = ndcr.getString(1);
-            ndcr.close();
+            langCursor.moveToFirst();
+            String name = langCursor.getString(0);
+            String des = langCursor.getString(1);
+            langCursor.close();
 
             // Only the name, description and path come from the database; the other constructor
             // values are fixed.
-            albumList.add(new Exercise(0,name1,des,path,0));
+            exerciseList.add(new Exercise(0,name,des,path,0));
         }
         cursor.close();
         db.close();
@@ -152,7 +152,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
                 // Filters synchronously on the main thread by calling performFiltering and
                 // publishResults directly, so the grid updates on every keystroke. An empty text
                 // matches every exercise, because every name contains the empty string.
-                YourFilterClass filterClass = new YourFilterClass(albumList, adapter);
+                YourFilterClass filterClass = new YourFilterClass(exerciseList, adapter);
                 filterClass.publishResults(text,filterClass.performFiltering(text));
                 adapter.notifyDataSetChanged();
                 return true;
@@ -171,7 +171,7 @@ public class Frag_DisplayExerciseCategory extends Fragment {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
                 // Hands the full list back to the adapter, undoing any filter.
-                adapter.setList(albumList);
+                adapter.setList(exerciseList);
                 adapter.notifyDataSetChanged();
                 return true;
             }
