@@ -26,7 +26,7 @@ public class Frag_View_Exercise extends Fragment {
 
     //Khai bao
     private TextView tv_name, tv_des;
-    private VideoView img_Gif;
+    private VideoView exerciseVideo;
     /**
      * The raw resource name, derived from the "path" argument in onCreateView.
      */
@@ -44,16 +44,16 @@ public class Frag_View_Exercise extends Fragment {
         tv_des.setText(exerciseArgs.getString("des"));
         tv_name.setText(name);
 
-        img_Gif =  v.findViewById(R.id.img_Gif);
+        exerciseVideo =  v.findViewById(R.id.img_Gif);
 
     }
 
     private void showVideo(){
         // Draws the video surface above the window, so it is not covered by other views.
-        img_Gif.setZOrderOnTop(true);
+        exerciseVideo.setZOrderOnTop(true);
         // Builds an android.resource URI for the resource named by the trimmed path.
-        img_Gif.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + duongdanExercise));
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        exerciseVideo.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + duongdanExercise));
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
 
             public void onPrepared(MediaPlayer mp) {
@@ -72,8 +72,8 @@ public class Frag_View_Exercise extends Fragment {
 
             @Override
             public void onFinish() {
-                img_Gif.start();
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.start();
+                exerciseVideo.setVisibility(View.VISIBLE);
 
             }
         };
@@ -108,8 +108,8 @@ public class Frag_View_Exercise extends Fragment {
     public void onPause() {
         super.onPause();
         // Hidden while paused; onResume calls showVideo again to restart it.
-        if (img_Gif!=null)
-            img_Gif.setVisibility(View.GONE);
+        if (exerciseVideo!=null)
+            exerciseVideo.setVisibility(View.GONE);
 
     }
 
@@ -117,8 +117,8 @@ public class Frag_View_Exercise extends Fragment {
     @Override
     public void onDetach() {
         //Giai phong tai nguyen
-        if(img_Gif!=null)
-            img_Gif.stopPlayback();
+        if(exerciseVideo!=null)
+            exerciseVideo.stopPlayback();
 
         super.onDetach();
     }
@@ -127,7 +127,7 @@ public class Frag_View_Exercise extends Fragment {
     public void onResume() {
         super.onResume();
         // Only restarts the video when it is not already playing.
-        if(img_Gif!=null&&!img_Gif.isPlaying())
+        if(exerciseVideo!=null&&!exerciseVideo.isPlaying())
             showVideo();
     }
 }
