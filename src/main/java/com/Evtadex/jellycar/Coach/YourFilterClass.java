@@ -18,29 +18,29 @@ public class YourFilterClass extends Filter {
      * A new list on every run, so a later run never changes the list the adapter was given by an
      * earlier publishResults.
      */
-    private List<Exercise> filteredContactList = new ArrayList<>();
-    private List<Exercise> contactList;
+    private List<Exercise> filteredExerciseList = new ArrayList<>();
+    private List<Exercise> exerciseList;
 
     public YourFilterClass(List<Exercise> originalList, ExerciseAdapter adapter){
         super();
         this.adapter = adapter;
-        this.contactList = originalList; //set the value inside your constructor.
+        this.exerciseList = originalList; //set the value inside your constructor.
     }
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        filteredContactList = new ArrayList<>();
+        filteredExerciseList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
-        for (Exercise exercise: contactList){
+        for (Exercise exercise: exerciseList){
             // The name is lowercased and trimmed, but the query is only lowercased; "PUSH", for
             // example, matches an exercise named "Push-up".
             if (exercise.getNameExercise().toLowerCase().trim().contains(constraint.toString().toLowerCase())){
-                filteredContactList.add(exercise);
+                filteredExerciseList.add(exercise);
             }
         }
-        results.values = filteredContactList;
-        results.count = filteredContactList.size();
+        results.values = filteredExerciseList;
+        results.count = filteredExerciseList.size();
 
             return results;
     }
