@@ -58,7 +58,7 @@ public  class DoingBREAK extends Fragment {
     int secondsLeft,progressCount=0 ;
     ProgressBar progressBar;
     TextView  countdownText,exerciseNameText,skipButtonText;
-    private VideoView img_Gif;
+    private VideoView exerciseVideo;
     private TextView txtDes;
     AlertDialog alertDialog;
 
@@ -84,7 +84,7 @@ public  class DoingBREAK extends Fragment {
         progressBar = rootView.findViewById(R.id.progressbar);
         countdownText=rootView.findViewById(R.id.txt_cd_break);
         exerciseNameText=rootView.findViewById(R.id.txtNameExercise_Break);
-        img_Gif=rootView.findViewById(R.id.img_IMGGIF);
+        exerciseVideo=rootView.findViewById(R.id.img_IMGGIF);
         skipButtonText=rootView.findViewById(R.id.textButtonSkip);
         txtDes=rootView.findViewById(R.id.desCriptxt);
     }
@@ -210,10 +210,10 @@ public  class DoingBREAK extends Fragment {
         // slash stays whole because indexOf gives -1 and substring starts at 0.
         path =path.substring(path.indexOf("/")+1);
 
-        img_Gif.setZOrderOnTop(true);
+        exerciseVideo.setZOrderOnTop(true);
         // The remaining name is resolved as a raw resource of this app's package.
-        img_Gif.setVideoURI(Uri.parse("android.resource://"+ getActivity().getPackageName() + "/raw/" + path));
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        exerciseVideo.setVideoURI(Uri.parse("android.resource://"+ getActivity().getPackageName() + "/raw/" + path));
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
 
@@ -224,7 +224,7 @@ public  class DoingBREAK extends Fragment {
         });
         // A separate one-shot 700 ms timer delays starting and showing the video. It is a local
         // variable, so cancelling the countdown field does not stop it.
-        CountDownTimer countDownTimer = new CountDownTimer(700,700) {
+        CountDownTimer videoDelayTimer = new CountDownTimer(700,700) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -232,12 +232,12 @@ public  class DoingBREAK extends Fragment {
             @Override
             public void onFinish() {
 
-                img_Gif.start();
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.start();
+                exerciseVideo.setVisibility(View.VISIBLE);
 
             }
         };
-        countDownTimer.start();
+        videoDelayTimer.start();
 
     }
 
@@ -414,9 +414,9 @@ public  class DoingBREAK extends Fragment {
     public void onDetach() {
 
         // Stops the video and hides its surface, which setZOrderOnTop draws above the window.
-        if(img_Gif!=null){
-            img_Gif.setVisibility(View.GONE);
-            img_Gif.stopPlayback();
+        if(exerciseVideo!=null){
+            exerciseVideo.setVisibility(View.GONE);
+            exerciseVideo.stopPlayback();
         }
 
         // The catch covers a countdown that was never created because the view was never built.
@@ -439,7 +439,7 @@ public  class DoingBREAK extends Fragment {
 
         // The video is hidden while paused; onResume restarts it through xulyVideo, which shows it
         // again after 700 ms.
-        if(img_Gif!=null) img_Gif.setVisibility(View.GONE);
+        if(exerciseVideo!=null) exerciseVideo.setVisibility(View.GONE);
         super.onPause();
     }
 
@@ -447,7 +447,7 @@ public  class DoingBREAK extends Fragment {
     public void onResume() {
 
         super.onResume();
-        if(img_Gif!=null && !img_Gif.isPlaying()) xulyVideo();
+        if(exerciseVideo!=null && !exerciseVideo.isPlaying()) xulyVideo();
 
     }
 
@@ -532,7 +532,7 @@ public  class DoingBREAK extends Fragment {
                 // session. Its idcheck selects the row to update.
                 temp.moveToLast();
 
-                String stringtemp = temp.getString(0);
+                String idCheck = temp.getString(0);
 
                 temp.close();
 
@@ -559,7 +559,7 @@ public  class DoingBREAK extends Fragment {
                 values.put("percentage",Math.round( sttBAITAP*100/size));
                 values.put("idplan",getArguments().getString("id2plan"));
                 values.put("feel",0);
-                db2.update("Sheet2",values,"idcheck LIKE ?",new String[]{stringtemp });
+                db2.update("Sheet2",values,"idcheck LIKE ?",new String[]{idCheck });
                 db2.close();
                 try {
                     if (alertDialog!=null && alertDialog.isShowing()){
