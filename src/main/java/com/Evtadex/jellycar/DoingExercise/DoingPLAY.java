@@ -51,7 +51,7 @@ public class DoingPLAY extends Fragment {
 
     //Khai báo biến
     private TextView txtDes, txtRep, txtNameDoing, txtPauseResume, txtTimeRemaining, txtSkipinDoing;
-    private VideoView img_Gif;
+    private VideoView exerciseVideo;
     private TextToSpeech tts;
     /**
      * isPlaying mirrors the pause button. chuaTaoDialog flips on every back key event: one back
@@ -77,10 +77,10 @@ public class DoingPLAY extends Fragment {
         khaiBaovaAnhXa(result);//Ánh xạ view
 
         //lấy giá trị cài đặt sound, screen
-        SharedPreferences getSharedPreferenceSetup = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
+        SharedPreferences settings = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
         // Both settings default to true when they have never been saved.
-        isSoundOn = getSharedPreferenceSetup.getBoolean("isSoundOnS", true);
-        isScreen = getSharedPreferenceSetup.getBoolean("isScreenS", true);
+        isSoundOn = settings.getBoolean("isSoundOnS", true);
+        isScreen = settings.getBoolean("isScreenS", true);
         //Nếu cài đặt luôn bật màn hình được chọn
         if (isScreen) {
             // The flag goes on the activity window, so it covers the whole activity and not only
@@ -142,7 +142,7 @@ public class DoingPLAY extends Fragment {
                     txtTimeRemaining.setText(getString(R.string.pause));
                     txtPauseResume.setText("►");
                     isPlaying = false;
-                    img_Gif.pause();
+                    exerciseVideo.pause();
                     try {
                         countDownTimer.cancel();//Hủy bỏ time đếm ngược tổng quan
                     } catch (Exception e) {
@@ -154,7 +154,7 @@ public class DoingPLAY extends Fragment {
                     Toast.makeText(getActivity(), getString(R.string.start), Toast.LENGTH_SHORT).show();
                     txtPauseResume.setText("||");
                     isPlaying = true;
-                    img_Gif.start();
+                    exerciseVideo.start();
                 }
             }
         });
@@ -164,7 +164,7 @@ public class DoingPLAY extends Fragment {
 
     private void khaiBaovaAnhXa(View view) {
         txtDes = (TextView) view.findViewById(R.id.desCriptxt);//nội dung mô tả
-        img_Gif = (VideoView) view.findViewById(R.id.imgDoingPlay);//video động tập luyện
+        exerciseVideo = (VideoView) view.findViewById(R.id.imgDoingPlay);//video động tập luyện
         txtRep = (TextView) view.findViewById(R.id.txtRepTotal);//giá trị reps(second)du kiến
         txtNameDoing = (TextView) view.findViewById(R.id.txtnameDoingPlay);//tên tập này
         txtPauseResume = (TextView) view.findViewById(R.id.txtPauseResumeDoing); //Dừng hoặc phát tiếp tập thể dục
@@ -213,11 +213,11 @@ public class DoingPLAY extends Fragment {
     }
 
     //Nói
-    public void speak(String s) {
+    public void speak(String text) {
         // QUEUE_FLUSH drops anything still being spoken, so a newer announcement replaces the
         // older one. The engine is shut down once the text is spoken, stopped or failed.
         tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
-        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, s);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
 
     }
 
@@ -250,19 +250,18 @@ public class DoingPLAY extends Fragment {
 
             //Truyền dữ liệu cho DoingBREAK
             Bundle data = new Bundle();
-            ArrayList<Integer> listIDeServer = new ArrayList<>();
+            ArrayList<Integer> listIdExerciseInPlan = new ArrayList<>();
             // The table is chosen the same way as in prepareListExercise. The IDs are collected in
             // the order the query returns them, so position sttBAITAP + 1 gives the next step's
             // exercise ID.
             SQLiteDatabase db = getActivity().openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
-            listIDeServer.clear();
             String nameTable = "Sheet1";
             if (idPlanGet > 500) {
                 nameTable = "Sheet_Plan";
             }
             Cursor cursor = db.query(nameTable, new String[]{"ID"}, "IDPlan LIKE ?", new String[]{idPlanGet + ""}, null, null, null);
             while (cursor.moveToNext()) {
-                listIDeServer.add(cursor.getInt(0));
+                listIdExerciseInPlan.add(cursor.getInt(0));
             }
             cursor.close();
             db.close();
@@ -271,7 +270,7 @@ public class DoingPLAY extends Fragment {
             // The break receives the index of the step that follows it, so the next DoingPLAY
             // starts from that step.
             data.putInt("STTREST", sttBAITAP + 1); //bài tập kế tiếp (chứ ko phải bài tập hiện tại)
-            data.putInt("idExerciseCurrent", listIDeServer.get(sttBAITAP + 1)); //id của bài tập kế tiếp
+            data.putInt("idExerciseCurrent", listIdExerciseInPlan.get(sttBAITAP + 1)); //id của bài tập kế tiếp
             data.putInt("break2", breakTimeGet);
             data.putString("id2plan", idPlanGet + "");
             select.setArguments(data);
@@ -327,17 +326,16 @@ public class DoingPLAY extends Fragment {
             playTTS(exercise.getNameExercise() + ". " + getString(R.string.repetitions) + ": " + exercise.getRep());
         }
 
-        List<String> listIdExercise = new ArrayList<String>();
-        listIdExercise.clear();
+        List<String> listAction = new ArrayList<String>();
         // Only the number of rows for the plan is used; it sets soBaiTapTrongPlan, which the
         // last-step test and the quit percentage depend on.
         Cursor cursorIDExercisePLAN = receiveDat2.query(nameTable, new String[]{"Action"}, "IDPlan LIKE ?", new String[]{idPlanGet + ""}, null, null, null);
 
         while (cursorIDExercisePLAN.moveToNext()) {
-            listIdExercise.add(cursorIDExercisePLAN.getString(0));
+            listAction.add(cursorIDExercisePLAN.getString(0));
         }
         cursorIDExercisePLAN.close();
-        soBaiTapTrongPlan = listIdExercise.size();
+        soBaiTapTrongPlan = listAction.size();
 
         receiveDat2.close();
         receiveDatabase1810.close();
@@ -373,11 +371,11 @@ public class DoingPLAY extends Fragment {
         String pathFinish = path.substring(path.indexOf("/") + 1);
 
         // Places the video surface above the window, so it draws over the other views in its area.
-        img_Gif.setZOrderOnTop(true);
+        exerciseVideo.setZOrderOnTop(true);
         // The video is resolved by resource name under raw in this app's package.
         Uri uri = Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + pathFinish);
-        img_Gif.setVideoURI(uri); //set URI cho videoView
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        exerciseVideo.setVideoURI(uri); //set URI cho videoView
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // Looping is set once the player is prepared, so the video repeats for as long as
@@ -397,8 +395,8 @@ public class DoingPLAY extends Fragment {
             public void onFinish() {
                 // After a 700 ms delay the video starts and becomes visible again, which matters
                 // because onPause sets it to GONE.
-                img_Gif.start();
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.start();
+                exerciseVideo.setVisibility(View.VISIBLE);
             }
         }.start();
 
@@ -409,11 +407,11 @@ public class DoingPLAY extends Fragment {
         super.onResume();
 
         // phát lại video khi quay lại fragment
-        if (img_Gif != null) {
+        if (exerciseVideo != null) {
             // Re-running showVideo after a pause makes the hidden video visible again. The
             // elapsed-time timer is not restarted here: isPlaying stays false and the user resumes
             // with the ► button.
-            if (!img_Gif.isPlaying()) {
+            if (!exerciseVideo.isPlaying()) {
                 showVideo();
             }
         }
@@ -463,8 +461,8 @@ public class DoingPLAY extends Fragment {
                         SQLiteDatabase db = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
                         // Reads the plan name from myplan3 using the raw id2plan string; if
                         // several rows match, the last one's name is kept.
-                        String getID = getArguments().getString("id2plan");
-                        Cursor cursor = db.query("Sheet1", new String[]{"NamePlan"}, "IDPlan LIKE ?", new String[]{getID}, null, null, null);
+                        String idPlan = getArguments().getString("id2plan");
+                        Cursor cursor = db.query("Sheet1", new String[]{"NamePlan"}, "IDPlan LIKE ?", new String[]{idPlan}, null, null, null);
                         while (cursor.moveToNext()) {
                             values.put("nameplan", cursor.getString(0));
                         }
@@ -480,13 +478,13 @@ public class DoingPLAY extends Fragment {
                         // Sheet2, identified by its idcheck value.
                         Cursor cursor2 = db2.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
                         cursor2.moveToLast();
-                        String getID2 = cursor2.getString(0); //ID của sheet2
+                        String idCheck = cursor2.getString(0); //ID của sheet2
                         cursor2.close();
 
                         Calendar cal2 = Calendar.getInstance(); //Date
                         SimpleDateFormat sdf2 = new SimpleDateFormat("MM/dd/yyyy");
-                        String DDMMYY = sdf2.format(cal2.getTime());
-                        values.put("date", DDMMYY);
+                        String date = sdf2.format(cal2.getTime());
+                        values.put("date", date);
                         values.put("duration", totalTime + ""); //tổng thời gian
                         // Integer percentage of steps passed before this one. For example,
                         // sttBAITAP 2 in a 5-step plan gives 200 / 5 = 40.
@@ -495,7 +493,7 @@ public class DoingPLAY extends Fragment {
                         values.put("feel", 0);
 
 
-                        db2.update("Sheet2", values, "idcheck LIKE ?", new String[]{getID2});
+                        db2.update("Sheet2", values, "idcheck LIKE ?", new String[]{idCheck});
                         db2.close();
 
                         dialog.cancel();
@@ -507,8 +505,7 @@ public class DoingPLAY extends Fragment {
                     }
                 });
 
-        AlertDialog dialog = builder.create();
-        return dialog; //trả về dialog
+        return builder.create(); //trả về dialog
     }
 
     @Override
@@ -516,8 +513,8 @@ public class DoingPLAY extends Fragment {
         super.onDetach();
         // Detaching stops the video, any speech in progress and the elapsed timer, so none of them
         // keep running against a fragment that is gone.
-        if (img_Gif != null) {
-            img_Gif.stopPlayback();
+        if (exerciseVideo != null) {
+            exerciseVideo.stopPlayback();
         }
         try {
             if (tts != null)
@@ -558,8 +555,8 @@ public class DoingPLAY extends Fragment {
         } catch (Exception e) {
             Log.e("Exercise", e.toString());
         }
-        if (img_Gif != null) {
-            img_Gif.setVisibility(View.GONE);
+        if (exerciseVideo != null) {
+            exerciseVideo.setVisibility(View.GONE);
         }
         super.onPause();
     }
