@@ -114,13 +114,13 @@ public class Fragment_End extends Fragment {
         date = dateFormat.format(dateNow);
 
 
-        int timeeeee;
+        int totalTime;
         // TotalTime is stored as raw milliseconds, the same unit the label reads: 125000 is
         // written as the text "125000". A missing argument gives 0.
-        timeeeee=this.getArguments().getInt("TotalTime",0);
+        totalTime=this.getArguments().getInt("TotalTime",0);
 
         newValues.put("date", date);
-        newValues.put("duration", ""+timeeeee);
+        newValues.put("duration", ""+totalTime);
         newValues.put("percentage", 100);
         String idplanhientai=getArguments().getString("id2plan");
         newValues.put("idplan",idplanhientai);
@@ -136,7 +136,7 @@ public class Fragment_End extends Fragment {
         txt_totalTime = (TextView) view.findViewById(R.id.txt_totalTime);
         // Converts milliseconds to mm:ss. For 125000 ms, minutes = 2 and seconds = 125 - 120 = 5,
         // giving "02:05". Minutes are not capped, so 6000000 ms shows as "100:00".
-        long time = (long)this.getArguments().getInt("TotalTime",0);
+        long time = this.getArguments().getInt("TotalTime",0);
         txt_totalTime.setText(getString(R.string.duration)+" : " + String.format("%02d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(time),
                 TimeUnit.MILLISECONDS.toSeconds(time) -
@@ -245,9 +245,8 @@ public class Fragment_End extends Fragment {
         String idhienco=cursor.getString(0);
         cursor.close();
 
-        int feel = feelingLevel;
         ContentValues cv = new ContentValues();
-        cv.put("feel", feel);
+        cv.put("feel", feelingLevel);
         db.update("Sheet2", cv, "idcheck LIKE ?", new String[]{idhienco});
         db.close();
     }
