@@ -79,8 +79,6 @@ public class DoingActivity extends AppCompatActivity {
 
         cursor=dbPlan.query(sheetname,new String[]{"ID","Reps"},"IDPlan LIKE ?",new String[]{idplan},null,null,null);
 
-        listPlay.clear();
-
         while (cursor.moveToNext()){
             // Only the ID and reps are filled here. DoingBREAK loads the name, path and
             // description itself from the exercise ID it is given.
@@ -111,7 +109,7 @@ public class DoingActivity extends AppCompatActivity {
         ContentValues values = new ContentValues();
         // idcheck is the row count before the insert: an empty table gives 0, and three existing
         // rows give 3.
-        values.put("idcheck",(temp.getCount()<1)?0:temp.getCount());
+        values.put("idcheck",temp.getCount());
         temp.close();
         // Only hours and minutes are stored; the date is written later by the quit dialog.
         values.put("timestart",new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()));
