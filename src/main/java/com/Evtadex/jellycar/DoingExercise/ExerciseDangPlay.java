@@ -78,11 +78,7 @@ public class ExerciseDangPlay {
 
     //    Xem có phải nên tính là second
     public boolean iSecond() {
-        if (idExercise == 3 || idExercise == 11 || idExercise == 16
-                || idExercise == 29 || idExercise == 35 || idExercise == 36) {
-            return true;
-        } else {
-            return false;
-        }
+        return idExercise == 3 || idExercise == 11 || idExercise == 16
+                || idExercise == 29 || idExercise == 35 || idExercise == 36;
     }
 }
