@@ -43,10 +43,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         Song song = mSongs.get(position);
         // getImgAnh is handed to Glide as a resource id; songs built with 0 supply no real
         // drawable.
-        int RCid= song.getImgAnh();
-        Glide.with(mContext).load(RCid).into(holder.tvCode);
+        Glide.with(mContext).load(song.getImgAnh()).into(holder.imgPlan);
         holder.tvTitle.setText(song.getNamePlan());
-        holder.tvLyric.setText(song.getDes());
+        holder.tvDes.setText(song.getDes());
 
     }
 
@@ -57,17 +56,17 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
     }
 
     public class SongViewHolder extends RecyclerView.ViewHolder {
-        private ImageView tvCode;
-        private TextView tvTitle,tvLyric;
+        private ImageView imgPlan;
+        private TextView tvTitle,tvDes;
         public SongViewHolder(View itemView) {
             super(itemView);
-            tvCode = itemView.findViewById(R.id.tv_code);
+            imgPlan = itemView.findViewById(R.id.tv_code);
             tvTitle = itemView.findViewById(R.id.tv_title);
-            tvLyric = itemView.findViewById(R.id.tv_lyric);
+            tvDes = itemView.findViewById(R.id.tv_lyric);
             // The description view is made visible only for English; in other languages it keeps
             // the visibility set by the layout. This runs once per holder, not on every bind.
             if(new LanguageReturn(mContext).getLanguage().equals("en"))
-            {   tvLyric.setVisibility(View.VISIBLE);}
+            {   tvDes.setVisibility(View.VISIBLE);}
         }
     }
 }
