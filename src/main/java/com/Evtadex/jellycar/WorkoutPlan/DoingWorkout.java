@@ -49,7 +49,7 @@ public class DoingWorkout extends Fragment {
     private int restime;
     private ExerciseWorkoutAdapter adapter;
     private FloatingActionButton float_go;
-    private TextView tv_name_work;
+    private TextView tv_description_work;
     private  TextView txt_go;
 
 
@@ -115,12 +115,12 @@ public class DoingWorkout extends Fragment {
                 String Path = c.getString(0);
                 int id = c.getInt(1);
                 restime = c.getInt(2);
-                Cursor tem = db.query("exercise",new String[]{"name","des"},"id LIKE ? AND lang LIKE ?",
+                Cursor nameCursor = db.query("exercise",new String[]{"name","des"},"id LIKE ? AND lang LIKE ?",
                         new String[]{(""+id),new LanguageReturn(getActivity()).getLanguage()},null,null,null);
-                tem.moveToFirst();
-                String name = tem.getString(0);
-                String des = tem.getString(1);
-                tem.close();
+                nameCursor.moveToFirst();
+                String name = nameCursor.getString(0);
+                String des = nameCursor.getString(1);
+                nameCursor.close();
                 listExerciseOfWorkout.add(new Exercise(id,name,des,Path,0));
             }
             c.close();
@@ -140,16 +140,16 @@ public class DoingWorkout extends Fragment {
         // recyclerView is assigned just above because addControll configures it.
         addControll();
         prepareListExercise();
-        tv_name_work = (TextView) view.findViewById(R.id.tv_description_workout_plans);
+        tv_description_work = (TextView) view.findViewById(R.id.tv_description_workout_plans);
         float_go = (FloatingActionButton) view.findViewById(R.id.fab_go);
         // The description text is shown only for English; in every other language the view is
         // hidden.
         if(new LanguageReturn(getActivity()).getLanguage().equals("en"))
         {
-            tv_name_work.setText(getArguments().getString("Description"));
+            tv_description_work.setText(getArguments().getString("Description"));
         }
         else {
-            tv_name_work.setVisibility(View.GONE);
+            tv_description_work.setVisibility(View.GONE);
         }
 
         float_go.setOnClickListener(new View.OnClickListener() {
