@@ -16,15 +16,15 @@ public class Song {
     private boolean isFav;
 
     /**
-     * The favourite flag is passed as ft and stored as isFav.
+     * The favourite flag is passed and stored as isFav.
      */
-    public Song(int imgAnh, String namePlan, String des, String IDPlan,String code,boolean ft) {
+    public Song(int imgAnh, String namePlan, String des, String IDPlan,String code,boolean isFav) {
         this.imgAnh = imgAnh;
         this.NamePlan = namePlan;
         this.Des = des;
         this.IDPlan = IDPlan;
         this.code = code;
-        this.isFav = ft;
+        this.isFav = isFav;
     }
 
     public String getCode() {
