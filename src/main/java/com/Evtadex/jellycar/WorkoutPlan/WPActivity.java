@@ -33,7 +33,7 @@ public class WPActivity extends AppCompatActivity {
     /**
      * Pops one back stack entry.
      */
-    private void showAds(){
+    private void popFragment(){
           getSupportFragmentManager().popBackStack();
     }
 
@@ -43,12 +43,12 @@ public class WPActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         int countfrag = fm.getBackStackEntryCount();
         // With no entries left, Back closes the activity. A count of exactly 2 goes through
-        // showAds, while any other count pops directly; both paths pop one entry.
+        // popFragment, while any other count pops directly; both paths pop one entry.
         if (countfrag <= 0) {
             super.onBackPressed();
             overridePendingTransition(R.anim.enter_from_left,R.anim.exit_to_right);
         } else if(countfrag == 2){
-            showAds();
+            popFragment();
         }else
             fm.popBackStack();
     }
