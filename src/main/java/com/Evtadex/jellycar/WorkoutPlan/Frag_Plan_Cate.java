@@ -48,7 +48,6 @@ public class Frag_Plan_Cate extends Fragment {
         // equal values is left to SQLite.
         Cursor c = db.query("plan", new String[]{"IDPlan", "NamePlan", "Column2", "Code", "fav"}, "lang LIKE ?",
                 new String[]{new LanguageReturn(getActivity()).getLanguage()}, null, null, "fav DESC");
-        mSongs.clear();
         while (c.moveToNext()) {
             int IDPlan = c.getInt(0);
             String NamePlan = c.getString(1);
