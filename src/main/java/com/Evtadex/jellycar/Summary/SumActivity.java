@@ -34,12 +34,12 @@ public class SumActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState);
         setContentView ( R.layout.activity_null );
         new caiDatConfirgution(getApplicationContext()).okSetting();
-        Fragment fm = new Fragment_Summary ();
+        Fragment fragment = new Fragment_Summary ();
         // Must be set before the commit so that the fragment's share menu is built.
-        fm.setHasOptionsMenu(true);
+        fragment.setHasOptionsMenu(true);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 
-        fragmentTransaction.replace ( R.id.frag_null_activity, fm );
+        fragmentTransaction.replace ( R.id.frag_null_activity, fragment );
         fragmentTransaction.commit ();
 
 
