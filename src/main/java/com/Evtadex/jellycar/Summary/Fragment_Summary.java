@@ -104,8 +104,8 @@ public class Fragment_Summary extends Fragment {
 
         ArrayList <String> listdate = new ArrayList<>();
         ArrayList <String> listtime = new ArrayList<>();
-        DateFormat query = new SimpleDateFormat ("MM/dd/yyyy");
-        DateFormat time = new SimpleDateFormat ("MM/dd");
+        DateFormat storedDateFormat = new SimpleDateFormat ("MM/dd/yyyy");
+        DateFormat shortDateFormat = new SimpleDateFormat ("MM/dd");
         // i runs from -6 to 0, so index 0 of both lists holds six days ago and index 6 holds
         // today; the setters below read the lists in reverse to put today on top.
         for(int i = - 6;i < 1;i++)
@@ -116,13 +116,13 @@ public class Fragment_Summary extends Fragment {
             calendar.add( Calendar.DAY_OF_YEAR, i );
             // The MM/dd/yyyy text matches the stored date column; the shorter MM/dd text is only
             // for display.
-            String sql = query.format ( calendar.getTime() );
-            String timeString = time.format ( calendar.getTime() );
+            String storedDate = storedDateFormat.format ( calendar.getTime() );
+            String timeString = shortDateFormat.format ( calendar.getTime() );
             listdate.add ( timeString );
 
             // kiểm tra đã tập hay chưa
             Cursor cursorSumFromTime = database.query("Sheet2",
-                    new String[]{"duration"}, "date LIKE ?", new String[]{sql}, null, null,
+                    new String[]{"duration"}, "date LIKE ?", new String[]{storedDate}, null, null,
                     null, null);
             int duration = 0;
             while ( cursorSumFromTime.moveToNext() )
@@ -207,8 +207,6 @@ public class Fragment_Summary extends Fragment {
         //compactCalendarView
         compactCalendarView = (CompactCalendarView)view.findViewById(R.id.compactcalendar_view);
 
-
-        compactCalendarView = (CompactCalendarView) view.findViewById (R.id.compactcalendar_view);
         // Weeks start on Monday, and the day header shows three-letter weekday names.
         compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
         // header hiển thị ngày
@@ -226,7 +224,7 @@ private void xuly30Days(View view){
 
     TextView txtDD = (TextView) view.findViewById (R.id.txtDD);
     TextView txtDRRR = (TextView) view.findViewById (R.id.txtDRRR);
-    DateFormat query = new SimpleDateFormat ("MM/dd/yyyy");
+    DateFormat storedDateFormat = new SimpleDateFormat ("MM/dd/yyyy");
     int day_done = 0;
     //---------------------------------------------------------------------------------------------------------
     for(int i = - 29;i < 1;i++)
@@ -235,13 +233,13 @@ private void xuly30Days(View view){
         Calendar calendar = Calendar.getInstance();
 
         calendar.add( Calendar.DAY_OF_YEAR, i );
-        String sql = query.format ( calendar.getTime() );
+        String storedDate = storedDateFormat.format ( calendar.getTime() );
 
         Cursor check = database.query (
                 "Sheet2",
                 null,
                 "date LIKE ?",
-                new String[]{sql}, null, null, null, null);
+                new String[]{storedDate}, null, null, null, null);
         // A day counts once, however many rows it has.
         if ( check.getCount () > 0 ) {
             day_done++;
@@ -371,7 +369,7 @@ private void xuly30Days(View view){
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))
 
         );
-        txtDuration.setText(""+hms);
+        txtDuration.setText(hms);
     }
 
 //------------------------------------------------------------------------------------------------
@@ -425,7 +423,6 @@ private void xuly30Days(View view){
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 // hiển thị điều
                 getActivity ().setTitle(dateFormatForMonth.format(firstDayOfNewMonth));
-                String Time = new SimpleDateFormat("MMM yyyy").format(firstDayOfNewMonth);
             }
         });
         // hiển thị tháng hiện tại và đọc dữ liệu
@@ -480,10 +477,10 @@ private void xuly30Days(View view){
 
             case R.id.menu_item_share:
                 checkP ();
-                ScrollView s = (ScrollView)getView().findViewById(R.id.scrollView);
+                ScrollView scrollView = (ScrollView)getView().findViewById(R.id.scrollView);
                 // The ScrollView with id scrollView is passed to ShareIMG together with the
                 // activity.
-                new ShareIMG().shareIMG(getActivity(),s);
+                new ShareIMG().shareIMG(getActivity(),scrollView);
                 return true;
 
         }
