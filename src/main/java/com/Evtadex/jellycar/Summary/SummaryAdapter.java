@@ -28,7 +28,7 @@ public class SummaryAdapter extends BaseAdapter {
      */
     private String[] Star = {"✩✩✩✩✩",  "✭✩✩✩✩","✭✭✩✩✩","✭✭✭✩✩", "✭✭✭✭✩",  "✭✭✭✭✭"};
     private LayoutInflater inflater = null;
-    private android.content.Context mContext;
+    private Context mContext;
 
     public SummaryAdapter(List<Summary> summaryList, Context context) {
         this.summaryList = summaryList;
