@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class Frag_Break30 extends Fragment {
-    private VideoView img_Gif ;
+    private VideoView exerciseVideo ;
     private TextView txt_cd_break  ;
     private TextView txt_nameExercise ;
     private SQLiteDatabase database1 , database5;
@@ -76,7 +76,7 @@ public class Frag_Break30 extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag__break30,container,false);
         // The YourPlan preferences hold the sound and keep-screen-on switches, both on by default.
-        SharedPreferences settings = getActivity().getSharedPreferences("YourPlan",0);
+        SharedPreferences settings = getActivity().getSharedPreferences("YourPlan", Context.MODE_PRIVATE);
         isSoundOn = settings.getBoolean("isSoundOnS",true) ;
         isScreen = settings.getBoolean("isScreenS",true) ;
         if (isScreen) {
@@ -108,7 +108,7 @@ public class Frag_Break30 extends Fragment {
         listView = view.findViewById(R.id.listView30);
         txt_cd_break = view.findViewById(R.id.txt_cd_break);
         txt_nameExercise = view.findViewById(R.id.txtNameExercise_Break);
-        img_Gif = view.findViewById(R.id.img_IMGGIF);
+        exerciseVideo = view.findViewById(R.id.img_IMGGIF);
         txtButton = view.findViewById(R.id.textButtonSkip) ;
     }
 
@@ -138,8 +138,8 @@ public class Frag_Break30 extends Fragment {
         cursor.close();
 
         // The adapter gets stt so that earlier rows show as done and row stt as next.
-        BreakAdapter secondAdapter = new BreakAdapter(mContext ,listExPlay, stt);
-        listView.setAdapter(secondAdapter);
+        BreakAdapter breakAdapter = new BreakAdapter(mContext ,listExPlay, stt);
+        listView.setAdapter(breakAdapter);
         getActivity().setTitle(listExPlay.get(stt).getNameEx()) ;
     }
     private void layDulieuTuFragment() {
@@ -163,7 +163,7 @@ public class Frag_Break30 extends Fragment {
      * spoken only once onInit reports success and the locale is usable; else the engine is shut
      * down.
      */
-    private void playTTS(final String s) {
+    private void playTTS(final String text) {
         if (isSoundOn) {
             // Read now, while attached: the engine may answer after skip replaced this fragment.
             final Locale locale = getResources().getConfiguration().locale;
@@ -181,7 +181,7 @@ public class Frag_Break30 extends Fragment {
                                 Log.e("TTS", "This Language is not supported");
                                 tts.shutdown();
                             } else {
-                                speak(s);
+                                speak(text);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
@@ -202,19 +202,19 @@ public class Frag_Break30 extends Fragment {
         xulyVideo() ;
     }
 
-    public void speak(String str) {
+    public void speak(String text) {
         // QUEUE_FLUSH drops anything still queued, so only the latest announcement plays. The
         // engine is shut down once the text is spoken, stopped or failed.
         tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
-        tts.speak(str,TextToSpeech.QUEUE_FLUSH,null,str);
+        tts.speak(text,TextToSpeech.QUEUE_FLUSH,null,text);
     }
 
     @Override
     public void onPause() {
         // The video view is hidden on pause; onResume starts it again, and xulyVideo makes it
         // visible after its delay.
-        if (img_Gif != null) {
-            img_Gif.setVisibility(View.GONE);
+        if (exerciseVideo != null) {
+            exerciseVideo.setVisibility(View.GONE);
         }
         super.onPause();
     }
@@ -223,7 +223,7 @@ public class Frag_Break30 extends Fragment {
         super.onResume();
         // Playback is restarted only when the view is not already playing, for example after
         // onPause.
-        if (img_Gif!= null && !img_Gif.isPlaying()) {
+        if (exerciseVideo!= null && !exerciseVideo.isPlaying()) {
             xulyVideo();
         }
     }
@@ -233,9 +233,9 @@ public class Frag_Break30 extends Fragment {
         // Stops playback and closes both databases; the null and isOpen checks let this run when a
         // handle was never opened or is already closed.
         super.onDetach();
-        if(img_Gif!=null) {
-            img_Gif.setVisibility(View.GONE);
-            img_Gif.stopPlayback();
+        if(exerciseVideo!=null) {
+            exerciseVideo.setVisibility(View.GONE);
+            exerciseVideo.stopPlayback();
         }
         if (database1 != null && database1.isOpen()) {
             database1.close();
@@ -361,10 +361,10 @@ public class Frag_Break30 extends Fragment {
 
         path = path.substring(path.indexOf("/")+1) ;
         // Places the video surface above the window so the layout does not cover it.
-        img_Gif.setZOrderOnTop(true);
-        img_Gif.setVideoURI(Uri.parse("android.resource://"+getActivity().getPackageName()+"/raw/"+path));
+        exerciseVideo.setZOrderOnTop(true);
+        exerciseVideo.setVideoURI(Uri.parse("android.resource://"+getActivity().getPackageName()+"/raw/"+path));
 
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
         {
             @Override
             public void onPrepared(MediaPlayer mp)
@@ -388,8 +388,8 @@ public class Frag_Break30 extends Fragment {
             @Override
             public void onFinish()
             {
-                img_Gif.start();
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.start();
+                exerciseVideo.setVisibility(View.VISIBLE);
             }
         }.start();
     }
