@@ -55,7 +55,7 @@ public class Frag_Play30 extends Fragment {
      * Tracks whether the timer and video are running; the pause button flips it.
      */
     private boolean isPlaying = true;
-    private VideoView img_Gif;
+    private VideoView exerciseVideo;
     private TextView txtTimeRemaining;
     private TextView txtPauseResume;
     private TextView txtRep;
@@ -79,7 +79,7 @@ public class Frag_Play30 extends Fragment {
 
     private void khaiBaoAnhxa(View view) {
         txtDes = view.findViewById(R.id.desCriptxt);
-        img_Gif = view.findViewById(R.id.imgDoingPlay);
+        exerciseVideo = view.findViewById(R.id.imgDoingPlay);
         txtRep = view.findViewById(R.id.txtRepTotal);
         txtNameDoing = view.findViewById(R.id.txtnameDoingPlay);
         txtPauseResume = view.findViewById(R.id.txtPauseResumeDoing);
@@ -103,7 +103,7 @@ public class Frag_Play30 extends Fragment {
      * engine is ready, and only when the current configuration locale is usable. Nothing is spoken
      * when sound is off or setup fails, and a failed engine is shut down.
      */
-    private void playTTS(final String string) {
+    private void playTTS(final String text) {
         if (isSoundOn) {
             // Read now, while attached: the engine may answer after skip replaced this fragment.
             final Locale locale = getResources().getConfiguration().locale;
@@ -118,7 +118,7 @@ public class Frag_Play30 extends Fragment {
                                 Log.e("TTS", "This Language is not supported");
                                 tts.shutdown();
                             } else {
-                                speak(string);
+                                speak(text);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
@@ -276,7 +276,7 @@ public class Frag_Play30 extends Fragment {
                     txtTimeRemaining.setText(getString(R.string.pause));
                     txtPauseResume.setText("►");
                     isPlaying = false;
-                    img_Gif.pause();
+                    exerciseVideo.pause();
                     try {
                         countDownTimer.cancel();
                     } catch (Exception e) {
@@ -287,7 +287,7 @@ public class Frag_Play30 extends Fragment {
                     Toast.makeText(getActivity(), getString(R.string.start), Toast.LENGTH_SHORT).show();
                     txtPauseResume.setText("||");
                     isPlaying = true;
-                    img_Gif.start();
+                    exerciseVideo.start();
                 }
             }
         });
@@ -318,9 +318,9 @@ public class Frag_Play30 extends Fragment {
     private void xulyVideo() {
         String imagePath = itemPlay30.getPathImage();
         String video_name = imagePath.substring(imagePath.indexOf("/") + 1);
-        img_Gif.setZOrderOnTop(true);
-        img_Gif.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + video_name));
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        exerciseVideo.setZOrderOnTop(true);
+        exerciseVideo.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + video_name));
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.setLooping(true);
@@ -338,9 +338,9 @@ public class Frag_Play30 extends Fragment {
             @Override
             public void onFinish() {
                 if (isPlaying) {
-                    img_Gif.start();
+                    exerciseVideo.start();
                 }
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.setVisibility(View.VISIBLE);
             }
         }.start();
     }
@@ -393,9 +393,9 @@ public class Frag_Play30 extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (img_Gif != null) {
-            img_Gif.setVisibility(View.GONE);
-            img_Gif.stopPlayback();
+        if (exerciseVideo != null) {
+            exerciseVideo.setVisibility(View.GONE);
+            exerciseVideo.stopPlayback();
         }
         if (tts != null && tts.isSpeaking()) {
             tts.stop();
@@ -411,8 +411,8 @@ public class Frag_Play30 extends Fragment {
      */
     @Override
     public void onPause() {
-        if (img_Gif != null) {
-            img_Gif.setVisibility(View.GONE);
+        if (exerciseVideo != null) {
+            exerciseVideo.setVisibility(View.GONE);
         }
         super.onPause();
     }
@@ -424,7 +424,7 @@ public class Frag_Play30 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (img_Gif != null && !img_Gif.isPlaying()) {
+        if (exerciseVideo != null && !exerciseVideo.isPlaying()) {
             xulyVideo();
         }
     }
