@@ -102,13 +102,13 @@ public class Frag_End_30 extends Fragment{
 
 
         //Lấy id của dong cuối cùng
-        SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", SQLiteDatabase.OPEN_READWRITE, null);
+        SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
         // With no selection or ordering, moveToLast takes the last row in the order the query
         // returns; Sheet2 needs at least one row, or getString on the empty cursor throws.
-        Cursor sheet1 = database.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
-        sheet1.moveToLast();
-        String last_item_id = sheet1.getString(0);
-        sheet1.close();
+        Cursor cursor = database.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
+        cursor.moveToLast();
+        String last_item_id = cursor.getString(0);
+        cursor.close();
 
         //Lấy ngày quy ra số (Thang ngày năm ) tiếng anh
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM/dd/yyyy");
@@ -133,43 +133,42 @@ public class Frag_End_30 extends Fragment{
 
         //Ghi dữ liệu mới vào bảng day30
         //mở database và khai báo 2 biến id và tên để chỉ định xem ban đang truy cập bảng nào
-        SQLiteDatabase b = getActivity().openOrCreateDatabase("nw", SQLiteDatabase.OPEN_READWRITE, null);
-        int id_10 = getArguments().getInt("id_send");
-        int name_10 = getArguments().getInt("name_send");
+        SQLiteDatabase nwDatabase = getActivity().openOrCreateDatabase("nw", Context.MODE_PRIVATE, null);
+        int workoutId = getArguments().getInt("id_send");
+        int day = getArguments().getInt("name_send");
 
 
         //lấy dữ liệu ngày tập xong của bài tập hiện tại
-        Cursor c = b.query("day30", new String[]{"day_done"}, "work_id LIKE ?", new String[]{id_10 + ""}, null, null, null);
+        Cursor c = nwDatabase.query("day30", new String[]{"day_done"}, "work_id LIKE ?", new String[]{workoutId + ""}, null, null, null);
         c.moveToFirst();
         int day_done = c.getInt(0);
         c.close();
 
 
         //tính xem người dùng đang tập ơ level nào,trong bài tập đó đang tập đến bài tập thứ mấy
-        int name_idd = name_10 + 1;
+        int nextDay = day + 1;
 
         //Nếu ngày tập bài tập vừa xong lơn hơn ngày tập hiển thị trên dataBase
         // thì thực hiện đoạn code phía dưới
-        if (name_idd > day_done) {
+        if (nextDay > day_done) {
             //tăng ngay tập ngày hiển thị trong databse lên 1 đơn vị
             ContentValues v = new ContentValues();
-            int dayYesOnBack = day_done + 1;
-            v.put("day_done", dayYesOnBack);
+            v.put("day_done", day_done + 1);
             //cập nhật lên databse tương ứng với id cua level tập luyện
-            b.update("day30", v, "work_id LIKE ?", new String[]{getArguments().getInt("id_send") + ""});
+            nwDatabase.update("day30", v, "work_id LIKE ?", new String[]{getArguments().getInt("id_send") + ""});
         }
         database.close();
-        b.close();
+        nwDatabase.close();
     }
 
     private void khoiTaoVaAnhXa(View view) {
         linearLayout = (LinearLayout) view.findViewById(R.id.lin);
         txt_totalTime = (TextView) view.findViewById(R.id.txt_totalTime);
         long Time_Total = getArguments().getInt("TOTALTIMEssss",0);
-        String a = getString(R.string.duration);
+        String durationLabel = getString(R.string.duration);
         // Example: 125000 ms gives toMinutes 2 and toSeconds 125 minus 120 = 5, shown as "02:05";
         // %02d only pads, so 100 or more minutes print with extra digits.
-        txt_totalTime.setText(a + " : "
+        txt_totalTime.setText(durationLabel + " : "
                 + String.format("%02d:%02d",
             TimeUnit.MILLISECONDS.toMinutes(Time_Total),
             TimeUnit.MILLISECONDS.toSeconds(Time_Total)
@@ -214,11 +213,11 @@ public class Frag_End_30 extends Fragment{
 
                 // Looks up the last Sheet2 row again on every change and updates only its feel
                 // column, so the latest choice replaces the 0 written at creation.
-                SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", SQLiteDatabase.OPEN_READWRITE, null);
-                Cursor sheet1 = database.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
-                sheet1.moveToLast();
-                String last_item_id = sheet1.getString(0);
-                sheet1.close();
+                SQLiteDatabase database = getActivity().openOrCreateDatabase("myplan5.sqlite", Context.MODE_PRIVATE, null);
+                Cursor cursor = database.query("Sheet2", new String[]{"idcheck"}, null, null, null, null, null);
+                cursor.moveToLast();
+                String last_item_id = cursor.getString(0);
+                cursor.close();
 
                 ContentValues values = new ContentValues();
                 values.put("feel", LEVELs);
@@ -240,10 +239,9 @@ public class Frag_End_30 extends Fragment{
 
           // Sound defaults to on when "isSoundOnS" was never saved.
           isSoundOn = preferencesCu.getBoolean("isSoundOnS", true);
-        String a = getString(R.string.complete);
-        String b = getString(R.string.congratulations);
-        String c = a + ". " + b;
-        playTTS(c);
+        String complete = getString(R.string.complete);
+        String congratulations = getString(R.string.congratulations);
+        playTTS(complete + ". " + congratulations);
         // Views are bound before the listeners are set, because the listeners use the button
         // fields assigned in khoiTaoVaAnhXa.
         khoiTaoVaAnhXa(view);
@@ -266,7 +264,7 @@ public class Frag_End_30 extends Fragment{
      * Speech starts only inside onInit, after the engine reports success and accepts a language;
      * with sound off, no engine is created, and a failed engine is shut down.
      */
-    private void playTTS(String a) {
+    private void playTTS(String text) {
         if (isSoundOn) {
             // Read now, while attached: the engine may answer after this screen was left.
             final Locale locale = getResources().getConfiguration().locale;
@@ -284,7 +282,7 @@ public class Frag_End_30 extends Fragment{
                                 Log.e("TTS", "This Language is not supported");
                                 tts.shutdown();
                             } else {
-                                speak(a);
+                                speak(text);
                             }
                         } else {
                             Log.e("TTS", "Initilization Failed!");
@@ -298,12 +296,12 @@ public class Frag_End_30 extends Fragment{
         }
     }
 
-    public void speak(String s) {
+    public void speak(String text) {
 
         // QUEUE_FLUSH drops any speech already queued before this message. The engine is shut
         // down once the message is spoken, stopped or failed.
         tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
-        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, s);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
     }
     public void checkP()
     {
