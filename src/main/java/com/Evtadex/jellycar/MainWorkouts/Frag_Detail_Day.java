@@ -53,8 +53,8 @@ public class Frag_Detail_Day extends Fragment {
 		// Both arguments are required; name_send is the day number, used in the title and in the
 		// query.
 		final int idsend  =  getArguments().getInt("id_send") ;
-		final int namesend = getArguments().getInt("name_send") ;
-		getActivity().setTitle(getString(R.string.day_with_number,namesend+""));
+		final int dayNumber = getArguments().getInt("name_send") ;
+		getActivity().setTitle(getString(R.string.day_with_number,dayNumber+""));
 
 		List<DayIT> listDayIT = new ArrayList<>() ; 
 		// The header row, with id 0, sits at position 0 and is styled by the adapter, so a list
@@ -64,7 +64,7 @@ public class Frag_Detail_Day extends Fragment {
 		SQLiteDatabase database1 = getActivity().openOrCreateDatabase("database1810", Context.MODE_PRIVATE,null);
 		SQLiteDatabase database5 = getActivity().openOrCreateDatabase("nw", Context.MODE_PRIVATE,null);
 		// With no ORDER BY, rows appear in whatever order the database returns them.
-		Cursor cursor2 = database5.query("workout30" , new String[]{"ex_id" ,"rep"} , "work_id LIKE ? AND day LIKE ?" , new String[]{idsend+"" , namesend+""},null,null,null);
+		Cursor cursor2 = database5.query("workout30" , new String[]{"ex_id" ,"rep"} , "work_id LIKE ? AND day LIKE ?" , new String[]{idsend+"" , dayNumber+""},null,null,null);
 
 		while (cursor2.moveToNext()) {
 			int id = cursor2.getInt(0) ;
@@ -96,7 +96,7 @@ public class Frag_Detail_Day extends Fragment {
 
 				Intent intent = new Intent(getActivity() , ChalengeActivi.class) ;
 				intent.putExtra("id_send",idsend);
-				intent.putExtra("name_send",namesend);
+				intent.putExtra("name_send",dayNumber);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left) ;
 			}
@@ -108,7 +108,7 @@ public class Frag_Detail_Day extends Fragment {
 				Cursor cursor = database.query("Sheet2",null,null,null,null,null,null);
 				ContentValues contentValues = new ContentValues();
 
-				contentValues.put("idcheck", cursor.getCount() < 1 ? 0 : cursor.getCount());
+				contentValues.put("idcheck", cursor.getCount());
 				cursor.close();
 				contentValues.put("timestart",new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime()) ) ; 
 				contentValues.put("idplan",idsend) ;
@@ -145,7 +145,7 @@ public class Frag_Detail_Day extends Fragment {
 					// The counter advances only when this day is not behind it and it is not
 					// already 30. For example, day 3 with day_done 3 becomes 4, while day 2 with
 					// day_done 3 stays unchanged.
-					if (namesend+1 > daydone & daydone != 30) {
+					if (dayNumber+1 > daydone && daydone != 30) {
 						ContentValues contentValues = new ContentValues();
 						contentValues.put("day_done" , daydone+1) ;
 
@@ -259,14 +259,14 @@ public class Frag_Detail_Day extends Fragment {
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
 			}
-			DayIT secondC = list.get(position) ;
+			DayIT dayItem = list.get(position) ;
 
-			if (secondC != null) {
-				viewHolder.nameText.setText(secondC.getNameEx());
-				if (iSecond(secondC.getExID())) {
-					viewHolder.repsText.setText(secondC.getReps()+" s");
+			if (dayItem != null) {
+				viewHolder.nameText.setText(dayItem.getNameEx());
+				if (iSecond(dayItem.getExID())) {
+					viewHolder.repsText.setText(dayItem.getReps()+" s");
 				} else {
-					viewHolder.repsText.setText(secondC.getReps()); 
+					viewHolder.repsText.setText(dayItem.getReps()); 
 				}
 				// Position 0 is the header row; it alone is given the accent color and bold type
 				// here, and a recycled row of another position gets the plain black type back.
