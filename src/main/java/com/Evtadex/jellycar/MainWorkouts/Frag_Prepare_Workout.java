@@ -9,6 +9,7 @@
 package com.Evtadex.jellycar.MainWorkouts;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,7 +36,7 @@ public class Frag_Prepare_Workout extends Fragment {
     private GridView gridView;
     private List<IT30WO> arraylist;
     private ShowDay_Adapter adapter;
-    private int id_base;
+    private int workoutId;
     private int idDay;
 
     /**
@@ -64,13 +65,13 @@ public class Frag_Prepare_Workout extends Fragment {
 
         // The arguments must carry "id_send"; it is the key for both the query and the reset
         // update.
-        id_base = getArguments().getInt("id_send");
+        workoutId = getArguments().getInt("id_send");
 
-        SQLiteDatabase myDataBase = getActivity().openOrCreateDatabase("nw", SQLiteDatabase.OPEN_READWRITE, null);
+        SQLiteDatabase myDataBase = getActivity().openOrCreateDatabase("nw", Context.MODE_PRIVATE, null);
 
         // Read the current day reached in this workout
         Cursor cursor = myDataBase.query("day30", new String[]{"day_done"},
-                "work_id LIKE ?", new String[]{"" + id_base}, null, null, null);
+                "work_id LIKE ?", new String[]{"" + workoutId}, null, null, null);
         cursor.moveToFirst();
         // The reached day from the first matching row is kept in a field so the click listener
         // below compares against it, also after a reset.
@@ -110,7 +111,7 @@ public class Frag_Prepare_Workout extends Fragment {
                     Fragment frag = new Frag_Detail_Day();
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id_send", id_base);
+                    bundle.putInt("id_send", workoutId);
                     // The day number itself, not the workout name, goes under the "name_send" key.
                     bundle.putInt("name_send", arraylist.get(position).getId_day());
                     frag.setArguments(bundle);
@@ -143,8 +144,8 @@ public class Frag_Prepare_Workout extends Fragment {
                                 // shows day 1 again and docDuLieu(1) redraws the grid with no day
                                 // marked done.
                                 vl.put("day_done", 1);
-                                SQLiteDatabase database = getActivity().openOrCreateDatabase("nw", SQLiteDatabase.OPEN_READWRITE, null);
-                                database.update("day30", vl, "work_id LIKE ?", new String[]{"" + id_base});
+                                SQLiteDatabase database = getActivity().openOrCreateDatabase("nw", Context.MODE_PRIVATE, null);
+                                database.update("day30", vl, "work_id LIKE ?", new String[]{"" + workoutId});
 
                                 idDay = 1;
                                 txtDayLeft.setText((31 - idDay) + "");
