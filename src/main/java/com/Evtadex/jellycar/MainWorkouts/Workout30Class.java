@@ -34,31 +34,29 @@ public class Workout30Class {
 
         // Six labels repeat: two per level. For example, 10001 gives index 0 (first level " 1"),
         // 10008 gives 7 % 6 = 1 (first level " 2"), and 10010 gives 9 % 6 = 3 (second level " 2").
-        String str_level = lis.get((id - 10001) % 6);
-
-        return str_level;
+        return lis.get((id - 10001) % 6);
     }
 
     public String getListWorkout(int id){
 
         String[] arr_work_out_list = mContext.getResources().getStringArray(R.array.workout_category);
 
-        String namea ;
+        String category ;
 
         // Blocks of six ids map to a category: below 10007 the first, 10007–10012 the second, and
         // so on, with 10025 and above the fifth.
         if(id < 10007)
-            namea = arr_work_out_list[0];
+            category = arr_work_out_list[0];
         else if(id < 10013)
-            namea = arr_work_out_list[1];
+            category = arr_work_out_list[1];
         else if(id < 10019)
-            namea = arr_work_out_list[2];
+            category = arr_work_out_list[2];
         else if(id < 10025)
-            namea = arr_work_out_list[3];
+            category = arr_work_out_list[3];
         else
-            namea = arr_work_out_list[4];
+            category = arr_work_out_list[4];
 
-        return namea;
+        return category;
     }
 
     public String getNameByID(int id){
