@@ -7,6 +7,7 @@
  */
 package com.Evtadex.jellycar.MainWorkouts;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -37,8 +38,8 @@ public class Frag_Level_Workouts extends Fragment {
      * medium, 2 hard) plus " 1" or " 2", and sets a click handler that opens that level's id.
      */
     private void AddControl(View view) {
-        TextView te = (TextView) view.findViewById(R.id.txtView);
-        te.setText(name);
+        TextView txtName = (TextView) view.findViewById(R.id.txtView);
+        txtName.setText(name);
 
         day1 = (TextView) view.findViewById(R.id.day_easy_1);
         day2 = (TextView) view.findViewById(R.id.day_easy_2);
@@ -128,11 +129,11 @@ public class Frag_Level_Workouts extends Fragment {
 
     private void docDuLieu() {
         ArrayList<String> arrayList=new ArrayList<>();
-        SQLiteDatabase b=getActivity().openOrCreateDatabase("nw",SQLiteDatabase.OPEN_READWRITE,null);
+        SQLiteDatabase database=getActivity().openOrCreateDatabase("nw",Context.MODE_PRIVATE,null);
         // Covers exactly six ids; for example id_base 10 reads work_id 11 through 16, in the same
         // order as day1 to day6.
         for (int i=id_base+1;i<id_base+7;i++) {
-            Cursor c = b.query("day30", new String[]{"day_done"}, "work_id LIKE ?", new String[]{i + ""}, null, null, null);
+            Cursor c = database.query("day30", new String[]{"day_done"}, "work_id LIKE ?", new String[]{i + ""}, null, null, null);
             c.moveToFirst();
             // Each of the six ids needs a row in day30; with none, getInt on the empty cursor
             // throws.
@@ -143,13 +144,11 @@ public class Frag_Level_Workouts extends Fragment {
                 // day_with_number, so 4 is shown through that string with "4".
                 if (day_done==31)
                 {
-                    String a=getString(R.string.done);
-                    arrayList.add(a);
+                    arrayList.add(getString(R.string.done));
                 }
                 else
                 {
-                    String b2=getString(R.string.day_with_number,day_done+"");
-                    arrayList.add(b2);
+                    arrayList.add(getString(R.string.day_with_number,day_done+""));
                 }
         }
         // List index 0 to 5 matches the loop order, so each label gets its own level's progress.
@@ -159,7 +158,7 @@ public class Frag_Level_Workouts extends Fragment {
         day4.setText(arrayList.get(3));
         day5.setText(arrayList.get(4));
         day6.setText(arrayList.get(5));
-        b.close();
+        database.close();
     }
 
     @Override
