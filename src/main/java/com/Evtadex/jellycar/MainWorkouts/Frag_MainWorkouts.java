@@ -144,7 +144,6 @@ public class Frag_MainWorkouts extends Fragment {
     private void xulyDuLieu() {
         ArrayList<DayLevel> arrayList = new ArrayList<>();
         SQLiteDatabase db = getActivity().openOrCreateDatabase("nw", Context.MODE_PRIVATE, null);
-        arrayList.clear();
 
         Cursor cursor = db.query("day30", new String[]{"work_id", "day_done"},
                 null, null, null, null, null);
