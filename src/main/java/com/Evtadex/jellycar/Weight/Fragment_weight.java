@@ -68,7 +68,7 @@ public class Fragment_weight extends Fragment {
      */
     private String dayToSet;
     /**
-     * Assigned only inside showChangeLangDialog from the dialog layout, so savePositionSelected
+     * Assigned only inside showWeightInputDialog from the dialog layout, so savePositionSelected
      * and the HienThiBMI methods that read them must run after the dialog has been shown at least
      * once.
      */
@@ -134,7 +134,7 @@ public class Fragment_weight extends Fragment {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
                 Calendar tempCalendar = Calendar.getInstance(getResources().getConfiguration().locale);
                 String currentDate = dateFormat.format(tempCalendar.getTime());
-                showChangeLangDialog(currentDate);
+                showWeightInputDialog(currentDate);
             }
         });
         //Event click listener for button plus
@@ -144,7 +144,7 @@ public class Fragment_weight extends Fragment {
         txtPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog(dayToSet);
+                showWeightInputDialog(dayToSet);
             }
         });
         // Hiện tháng và năm hiện tại.
@@ -155,7 +155,6 @@ public class Fragment_weight extends Fragment {
         txtMonYearDisplay.setText(sdf.format(Calendar.getInstance().getTime()));
 
         // Set up calendar format.
-        compactCalendarView = (CompactCalendarView) view.findViewById(R.id.compactcalendar_view);
         // Weeks start on Monday, and day names are shown as three-letter abbreviations.
         compactCalendarView.setFirstDayOfWeek(Calendar.MONDAY);
         compactCalendarView.setUseThreeLetterAbbreviation(true);
@@ -195,11 +194,11 @@ public class Fragment_weight extends Fragment {
         }
         spinnerElementPosition = heightUnitSpinner.getSelectedItemPosition();
         if (spinnerElementPosition == 0) { // xét xem đang chọn mục đơn vị nào của chiều cao?
-            editor_SharedPreferenices.putString("heightIn", hienthiBMI.getGetStringSelectedHeight());
+            editor_SharedPreferenices.putString("heightIn", hienthiBMI.getStringSelectedHeight());
             editor_SharedPreferenices.putInt("hUnit", 0);
         } else {
             editor_SharedPreferenices.putInt("hUnit", 1);
-            editor_SharedPreferenices.putString("heightCm", hienthiBMI.getGetStringSelectedHeight());
+            editor_SharedPreferenices.putString("heightCm", hienthiBMI.getStringSelectedHeight());
         }
         editor_SharedPreferenices.commit();
     }
@@ -229,11 +228,11 @@ public class Fragment_weight extends Fragment {
         contentValues.put("weight", "" + weightInKg);
         // Height is stored as the raw spinner text, such as 5'07" or 1.65, so how it must be read
         // depends on the cmin column.
-        contentValues.put("height", hienthiBMI.getGetStringSelectedHeight());
+        contentValues.put("height", hienthiBMI.getStringSelectedHeight());
         contentValues.put("bmi", "" + BMI);
-        contentValues.put("bmidescription", "" + getResources().getString(desString));
-        contentValues.put("kglb", "" + ((weightUnitSpinner.getSelectedItemPosition() == 0) ? "lb" : "kg"));
-        contentValues.put("cmin", "" + ((heightUnitSpinner.getSelectedItemPosition() == 0) ? "in" : "cm"));
+        contentValues.put("bmidescription", getResources().getString(desString));
+        contentValues.put("kglb", ((weightUnitSpinner.getSelectedItemPosition() == 0) ? "lb" : "kg"));
+        contentValues.put("cmin", ((heightUnitSpinner.getSelectedItemPosition() == 0) ? "in" : "cm"));
 
         // The date strings contain no % or _, so LIKE matches the exact key here; one row per day
         // is kept by updating when a row already exists.
@@ -348,7 +347,7 @@ public class Fragment_weight extends Fragment {
     public void onRadioButtonClicked(View rootView) {
         // wUnit holds 1 for kilograms and 0 for pounds; any other value is treated as pounds.
         int kgsOrLibs = sharePre.getInt("wUnit", 0); // lb = 0 , kg = 1.
-        RadioGroup feelLevelRadioGroup = (RadioGroup) rootView.findViewById(R.id.feel_level);
+        RadioGroup unitRadioGroup = (RadioGroup) rootView.findViewById(R.id.feel_level);
         RadioButton radioButtonKg = (RadioButton) rootView.findViewById(R.id.feel_kg);
         RadioButton radioButtonLb = (RadioButton) rootView.findViewById(R.id.feel_lb);
 
@@ -362,7 +361,7 @@ public class Fragment_weight extends Fragment {
         }
         // The listener is attached after setChecked, so restoring the saved state does not redraw
         // the chart; a user switch redraws in the chosen unit without changing the saved wUnit.
-        feelLevelRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        unitRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
@@ -396,8 +395,8 @@ public class Fragment_weight extends Fragment {
             String cmin = readResult.getString(3);
             // The stored weight is in kg, and rows saved in pounds are multiplied back: 77.11 kg ×
             // 2.2046225 ≈ 170.0, shown rounded as 170 lb.
-            float weightUnitSpinner = Float.parseFloat(weight);
-            if(kglb.equals("lb")) weightUnitSpinner *= 2.2046225F;
+            float displayWeight = Float.parseFloat(weight);
+            if(kglb.equals("lb")) displayWeight *= 2.2046225F;
 
             // Feet heights are read by position, with character 0 as feet and characters 2–3 as
             // inches, so 5'07" becomes 5ft 07in; meter heights get an m suffix.
@@ -407,7 +406,7 @@ public class Fragment_weight extends Fragment {
             else
                 currenHeight.setText(height+" m");
 
-            currentWeight.setText(Math.round(weightUnitSpinner) + " " + kglb);
+            currentWeight.setText(Math.round(displayWeight) + " " + kglb);
         }
         readResult.close();
     }
@@ -437,7 +436,7 @@ public class Fragment_weight extends Fragment {
     }
 
     // Hộp thoại nhập cân nặng và chiều cao cho một ngày.
-    public void showChangeLangDialog(String date) {
+    public void showWeightInputDialog(String date) {
         // dateString is captured so the OK button writes to the day that was chosen when the
         // dialog opened.
         final String dateString = date;
@@ -523,7 +522,6 @@ public class Fragment_weight extends Fragment {
                         weights.add(thisweight);
                         dates.add(mon_dd.format(calendar.getTime()));
                     }
-                    result.close();
                 } else {
                     // Days without a row contribute 0, which keeps each index aligned with its
                     // day; the summary loops below skip these zeros.
@@ -795,15 +793,15 @@ public class Fragment_weight extends Fragment {
         public float getSelectedWeight() {
             String selectedWeight = (String) weightSpinner.getSelectedItem();
             int spinnerElementPosition = weightUnitSpinner.getSelectedItemPosition();
-            float weightInKg, weightInPounds;
+            float weightInKg, enteredWeight;
             // parseFloat trims the %3d padding, so "170" and " 77" both parse. Pounds are scaled
             // by 0.45359237, so 170 lb becomes about 77.11 kg, while kilograms pass through
             // unchanged.
-            weightInPounds = Float.parseFloat(selectedWeight);
+            enteredWeight = Float.parseFloat(selectedWeight);
             if (spinnerElementPosition == 0) {
-                weightInKg = (float) (weightInPounds * 0.45359237);
+                weightInKg = (float) (enteredWeight * 0.45359237);
             } else {
-                weightInKg = weightInPounds;
+                weightInKg = enteredWeight;
             }
             return weightInKg;
         }
@@ -812,7 +810,7 @@ public class Fragment_weight extends Fragment {
          * Raw selected strings: these are what savePositionSelected stores and what the height
          * column holds.
          */
-        public String getGetStringSelectedHeight() {
+        public String getStringSelectedHeight() {
             return (String) heightSpinner.getSelectedItem();
         }
 
