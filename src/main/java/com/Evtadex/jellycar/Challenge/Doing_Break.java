@@ -75,7 +75,7 @@ public class Doing_Break  extends Fragment {
      */
     private long millisLeft;
     private boolean stoppedAtPause;
-    private VideoView img_Gif;
+    private VideoView exerciseVideo;
     ProgressBar progressBar;
     int progress=0;
     /**
@@ -94,7 +94,7 @@ public class Doing_Break  extends Fragment {
         progressBar=view.findViewById(R.id.progressbar);
         countdownText=view.findViewById(R.id.txt_cd_break);
         exerciseNameText=view.findViewById(R.id.txtNameExercise_Break);
-        img_Gif=view.findViewById(R.id.img_IMGGIF);
+        exerciseVideo=view.findViewById(R.id.img_IMGGIF);
         skipText=view.findViewById(R.id.textButtonSkip);
      txtDes=view.findViewById(R.id.desCriptxt);
     }
@@ -184,10 +184,10 @@ public class Doing_Break  extends Fragment {
         // Keeps the part after the first "/", e.g. "folder/clip" gives "clip"; with no "/" indexOf
         // is -1, so the whole path is kept.
         String pure=this.path.substring(path.indexOf("/")+1);
-         img_Gif.setZOrderOnTop(true);
+         exerciseVideo.setZOrderOnTop(true);
         Uri myVideoUri = Uri.parse("android.resource://"+ getActivity().getPackageName()+"/raw/"+pure);
-        img_Gif.setVideoURI(myVideoUri);
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        exerciseVideo.setVideoURI(myVideoUri);
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.setLooping(true);
@@ -195,7 +195,7 @@ public class Doing_Break  extends Fragment {
         });
 
         // One-shot 700 ms delay before playback starts and the view is shown.
-        new CountDownTimer(500+200, 500+200) {
+        new CountDownTimer(700, 700) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -203,8 +203,8 @@ public class Doing_Break  extends Fragment {
 
             @Override
             public void onFinish() {
-                img_Gif.start();
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.start();
+                exerciseVideo.setVisibility(View.VISIBLE);
             }
         }.start();
 
@@ -287,13 +287,13 @@ public class Doing_Break  extends Fragment {
             @Override
             public void onTick(long millsUntilFinished) {
                 millisLeft=millsUntilFinished;
-                float   s= (float)millsUntilFinished/1000;
-                int secondRound=Math.round(s);
+                float   seconds= (float)millsUntilFinished/1000;
+                int secondRound=Math.round(seconds);
               // Ticks come every 100 ms, but the bar, label and speech update only when the
               // rounded second changes.
               if (secondRound!=secondsLeft){
                   progressBar.setProgress(++progress);
-                  secondsLeft= Math.round((float)millsUntilFinished/1000);
+                  secondsLeft= secondRound;
 
                 countdownText.setText(secondsLeft+getString(R.string.seconds));
 
@@ -352,9 +352,9 @@ public class Doing_Break  extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Hides the view before stopping playback and tolerates a view that was never inflated.
-        if(img_Gif!=null) {
-            img_Gif.setVisibility(View.GONE);
-            img_Gif.stopPlayback();
+        if(exerciseVideo!=null) {
+            exerciseVideo.setVisibility(View.GONE);
+            exerciseVideo.stopPlayback();
         }
         try {
             countDownTimer.cancel();
@@ -376,7 +376,7 @@ public class Doing_Break  extends Fragment {
     public void onPause() {
 
         // The clip is hidden and the countdown cancelled; onResume starts both again.
-        if(img_Gif!=null) img_Gif.setVisibility(View.GONE);
+        if(exerciseVideo!=null) exerciseVideo.setVisibility(View.GONE);
         try {
             countDownTimer.cancel();
         }catch (Exception e ){
@@ -391,7 +391,7 @@ public class Doing_Break  extends Fragment {
     public void onResume() {
         super.onResume();
         // Rebuilds the clip URI and starts the 700 ms delayed start again.
-        if (img_Gif!=null &&!img_Gif.isPlaying()) xulyVideo();
+        if (exerciseVideo!=null &&!exerciseVideo.isPlaying()) xulyVideo();
         // Goes on with the countdown that onPause stopped, from the time it had left; each tick
         // and the finish run the stopped countdown's own steps.
         if (stoppedAtPause) {
@@ -416,13 +416,12 @@ public class Doing_Break  extends Fragment {
      * new engine, and the text is spoken only after asynchronous init succeeds and the device
      * locale is supported; otherwise the engine is shut down.
      */
-    public void playTTS(String fal){
+    public void playTTS(String text){
         if (isSoundOn){
             // Read now, while attached: the engine may answer after this fragment was replaced
             // (the start word is asked for just before Doing_Play replaces it).
             final Locale locale = getResources().getConfiguration().locale;
             try {
-                final   String text = fal;
                 // A newer prompt replaces an older one. The older engine is shut down, so
                 // the engine that answers is always the one in tts.
                 if (tts != null) tts.shutdown();
@@ -442,12 +441,12 @@ public class Doing_Break  extends Fragment {
             }catch (Exception e){}
         }
     }
-    public void speak(String s)
+    public void speak(String text)
     {
         // QUEUE_FLUSH drops anything this engine has not spoken yet. The engine is shut down once
         // the text is spoken, stopped or failed.
         tts.setOnUtteranceProgressListener(new ShutdownWhenSpoken(tts));
-        tts.speak(s, TextToSpeech.QUEUE_FLUSH, null, s);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
     }
     /**
      * The dialog is not cancelable, so only its two buttons close it, and cancel has no action.
