@@ -47,15 +47,15 @@ import java.util.concurrent.TimeUnit;
 public class Doing_Play extends Fragment {
 
 
-    private VideoView img_Gif;
+    private VideoView exerciseVideo;
     private TextView txtRep, txtNameDoing, txtPauseResume, txtDes;
     private TextView txtTimeRemaining, txtSkipinDoing;
     private CountDownTimer countDownTimer;
     /**
-     * stt is this exercise's position within the day and picks the "id"/"rep" column pair; rep1 is
-     * seconds or repetitions depending on numsound; id1 is the exercise id used in "database1810".
+     * stt is this exercise's position within the day and picks the "id"/"rep" column pair; reps is
+     * seconds or repetitions depending on numsound; idExercise is the exercise id used in "database1810".
      */
-    private int stt, rep1, id1;
+    private int stt, reps, idExercise;
     /**
      * totalTime is elapsed milliseconds carried across the chain of play and break fragments;
      * nummex is the number of exercises in the day, which decides whether skip leads to a break or
@@ -80,7 +80,7 @@ public class Doing_Play extends Fragment {
      * Must run before prepareExercise, which writes into txtNameDoing, txtDes and txtRep.
      */
     private void khaibaovaAnhxa(View view) {
-        img_Gif = view.findViewById(R.id.imgDoingPlay);
+        exerciseVideo = view.findViewById(R.id.imgDoingPlay);
         txtRep = view.findViewById(R.id.txtRepTotal);
         txtNameDoing = view.findViewById(R.id.txtnameDoingPlay);
         txtPauseResume = view.findViewById(R.id.txtPauseResumeDoing);
@@ -106,8 +106,8 @@ public class Doing_Play extends Fragment {
      * the text is spoken asynchronously after this method returns; it does nothing when sound is
      * turned off in preferences. An engine that cannot speak is shut down.
      */
-    private void playTTS(String a) {
-        if (isSoundOn==false) return;
+    private void playTTS(String text) {
+        if (!isSoundOn) return;
         // The device's first configured locale chooses the voice; if that locale has no voice data
         // the text is only logged, never spoken. Read now, while attached: the engine may answer
         // after this fragment was replaced (the congratulation is asked for just before
@@ -128,7 +128,7 @@ public class Doing_Play extends Fragment {
                                 || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             msg = "This Language is not supported";
                         } else {
-                            speak(a);
+                            speak(text);
                         }
                     } else {
                         msg = "Initilization Failed!";
@@ -152,12 +152,12 @@ public class Doing_Play extends Fragment {
         Cursor cursor = DatabaseO.query("Challenge", new String[]{"day", "today"}, "idchallenge LIKE ?", new String[]{"" + idCha}, null, null, null);
         cursor.moveToFirst();
         currentDay = cursor.getInt(0);
-        String cdTEXT = cursor.getString(1);
+        String storedToday = cursor.getString(1);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy");
         final String strDate = simpleDateFormat.format(Calendar.getInstance().getTime());
         // The day counter was already advanced today, so the current session belongs to the previous day
-        if (cdTEXT != null && cdTEXT.equals(strDate)) {
+        if (storedToday != null && storedToday.equals(strDate)) {
             currentDay = currentDay - 1;
         }
         cursor.close();
@@ -166,20 +166,20 @@ public class Doing_Play extends Fragment {
         Cursor cursorDetailChallenge = DatabaseO.query("DetailChallenge", new String[]{"id" + stt, "rep" + stt, "numex"},
                 "idchallenge LIKE ? AND day LIKE ?", new String[]{"" + idCha, "" + currentDay}, null, null, null);
         cursorDetailChallenge.moveToFirst();
-        id1 = cursorDetailChallenge.getInt(0);
-        rep1 = cursorDetailChallenge.getInt(1);
+        idExercise = cursorDetailChallenge.getInt(0);
+        reps = cursorDetailChallenge.getInt(1);
         nummex = cursorDetailChallenge.getInt(2);
         cursorDetailChallenge.close();
         DatabaseO.close();
 
         SQLiteDatabase databaseSheet = getActivity().openOrCreateDatabase("database1810", Context.MODE_PRIVATE, null);
-        Cursor cursorDatabase = databaseSheet.query("Sheet1", new String[]{"Path", "numsound"}, "ID LIKE ?", new String[]{"" + id1}, null, null, null, null);
+        Cursor cursorDatabase = databaseSheet.query("Sheet1", new String[]{"Path", "numsound"}, "ID LIKE ?", new String[]{"" + idExercise}, null, null, null, null);
         cursorDatabase.moveToFirst();
         path = cursorDatabase.getString(0);
         int numsound = cursorDatabase.getInt(1);
         cursorDatabase.close();
         Cursor cursorNameEx=databaseSheet.query("exercise", new String[]{"name", "des"},
-            "id LIKE ? AND lang LIKE ?",new String[]{""+id1, new LanguageReturn(getActivity()).getLanguage()},null, null, null);
+            "id LIKE ? AND lang LIKE ?",new String[]{""+idExercise, new LanguageReturn(getActivity()).getLanguage()},null, null, null);
         cursorNameEx.moveToFirst();
         action=cursorNameEx.getString(0);
         String des=cursorNameEx.getString(1);
@@ -188,15 +188,15 @@ public class Doing_Play extends Fragment {
         databaseSheet.close();
         txtNameDoing.setText(action);
         txtDes.setText(des);
-        String textToSpeak = "";
-        // numsound 1 means a timed exercise, so rep1 is shown and spoken as seconds; any other
+        String textToSpeak;
+        // numsound 1 means a timed exercise, so reps is shown and spoken as seconds; any other
         // value shows and speaks it as a repetition count.
         if (numsound == 1) {
-            txtRep.setText(rep1 + " " + getActivity().getString(R.string.seconds));
-            textToSpeak = action + ". " + rep1 + " " + getString(R.string.seconds);
+            txtRep.setText(reps + " " + getActivity().getString(R.string.seconds));
+            textToSpeak = action + ". " + reps + " " + getString(R.string.seconds);
         } else {
-            textToSpeak = action + ". " + getString(R.string.repetitions) + ": " + rep1;
-            txtRep.setText(rep1 + " " + getActivity().getString(R.string.reps));
+            textToSpeak = action + ". " + getString(R.string.repetitions) + ": " + reps;
+            txtRep.setText(reps + " " + getActivity().getString(R.string.reps));
         }
         playTTS(textToSpeak);
     }
@@ -209,9 +209,9 @@ public class Doing_Play extends Fragment {
         // Drops everything up to the first slash, so a path "a/b" becomes "b"; with no slash
         // indexOf returns -1 and the whole path is kept.
         String vaoPath = path.substring(path.indexOf("/") + 1);
-        img_Gif.setZOrderOnTop(true);
-        img_Gif.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + "raw" + "/" + vaoPath));
-        img_Gif.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        exerciseVideo.setZOrderOnTop(true);
+        exerciseVideo.setVideoURI(Uri.parse("android.resource://" + getActivity().getPackageName() + "/raw/" + vaoPath));
+        exerciseVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.setLooping(true);
@@ -224,8 +224,8 @@ public class Doing_Play extends Fragment {
 
             @Override
             public void onFinish() {
-                img_Gif.start();
-                img_Gif.setVisibility(View.VISIBLE);
+                exerciseVideo.start();
+                exerciseVideo.setVisibility(View.VISIBLE);
             }
         };
         countDownTimergif.start();
@@ -243,7 +243,7 @@ public class Doing_Play extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (chuaTaoDialog == true) {
+                    if (chuaTaoDialog) {
                         AlertDialog dialog = taoMotAlertDialog();
                         dialog.show();
                         chuaTaoDialog = false;
@@ -263,8 +263,7 @@ public class Doing_Play extends Fragment {
      * shows the summary screen.
      */
     public void End_Doing_Challenge() {
-        String textToPlay = getString(R.string.complete) + ". " + getString(R.string.congratulations);
-        playTTS(textToPlay);
+        playTTS(getString(R.string.complete) + ". " + getString(R.string.congratulations));
         try {
             countDownTimer.cancel();
         } catch (Exception e) {
@@ -281,11 +280,11 @@ public class Doing_Play extends Fragment {
         databaseO.update("DetailChallenge", contentValues, "day LIKE ? AND idchallenge LIKE ?", new String[]{"" + currentDay, "" + idCha});
         Cursor cursor = databaseO.query("Challenge", new String[]{"today"}, "idchallenge LIKE ?", new String[]{"" + idCha}, null, null, null);
         cursor.moveToFirst();
-        String tttDSS = cursor.getString(0);
+        String storedToday = cursor.getString(0);
         // The day counter moves only when no date is stored yet or the stored date differs from
         // today, so finishing twice on one date advances it once; it stops at 30, e.g. day 29
         // becomes 30 and day 30 stays 30.
-        if (tttDSS == null) {
+        if (storedToday == null) {
             ContentValues contentValues1 = new ContentValues();
             if (currentDay > 29) {
                 contentValues1.put("day", 30);
@@ -295,8 +294,8 @@ public class Doing_Play extends Fragment {
             contentValues1.put("today", strDate);
             databaseO.update("Challenge", contentValues1, "idchallenge LIKE ?", new String[]{"" + idCha});
         }
-        if (tttDSS != null) {
-            if (!tttDSS.equals(strDate)) {
+        if (storedToday != null) {
+            if (!storedToday.equals(strDate)) {
                 ContentValues contentValues1 = new ContentValues();
                 if (currentDay > 29) {
                     contentValues1.put("day", 30);
@@ -394,13 +393,13 @@ public class Doing_Play extends Fragment {
             public void onClick(View view) {
                 // Pausing cancels the timer, keeping totalTime as it was; resuming builds a fresh
                 // timer that continues from that value.
-                if (isPlaying == true) {
+                if (isPlaying) {
 
                     txtTimeRemaining.setText(getString(R.string.pause));
                     Toast.makeText(getActivity(), R.string.pause, Toast.LENGTH_SHORT).show();
                     txtPauseResume.setText("►");
                     isPlaying = false;
-                    img_Gif.pause();
+                    exerciseVideo.pause();
                     try {
                         countDownTimer.cancel();
                     } catch (Exception e) {
@@ -411,7 +410,7 @@ public class Doing_Play extends Fragment {
                     Toast.makeText(getActivity(), R.string.ready, Toast.LENGTH_SHORT).show();
                     txtPauseResume.setText("||");
                     isPlaying = true;
-                    img_Gif.start();
+                    exerciseVideo.start();
                 }
             }
         });
@@ -426,9 +425,9 @@ public class Doing_Play extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        if (img_Gif != null) {
-            img_Gif.setVisibility(View.GONE);
-            img_Gif.stopPlayback();
+        if (exerciseVideo != null) {
+            exerciseVideo.setVisibility(View.GONE);
+            exerciseVideo.stopPlayback();
         }
         try {
             if(tts!=null&&tts.isSpeaking()){
@@ -449,8 +448,8 @@ public class Doing_Play extends Fragment {
     public void onPause() {
         txtPauseResume.setText("►");
         isPlaying = false;
-        if (img_Gif != null) {
-            img_Gif.setVisibility(View.GONE);
+        if (exerciseVideo != null) {
+            exerciseVideo.setVisibility(View.GONE);
         }
         try {
             countDownTimer.cancel();
@@ -463,8 +462,8 @@ public class Doing_Play extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (img_Gif != null) {
-            if (!img_Gif.isPlaying()) {
+        if (exerciseVideo != null) {
+            if (!exerciseVideo.isPlaying()) {
                 showVideo();
             }
         }
@@ -497,7 +496,6 @@ public class Doing_Play extends Fragment {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 }
