@@ -209,19 +209,19 @@ public class Challenge_Adapter extends RecyclerView.Adapter<Challenge_Adapter.My
     public void onBindViewHolder(MyViewHolder holder, int position) {
         Challenge challenge = challengeList.get(position);
 
-        final int date = challenge.getDoneDay();
-        holder.txtdayNumber.setText(mContext.getString(R.string.day_with_number, date));
+        final int doneDay = challenge.getDoneDay();
+        holder.txtdayNumber.setText(mContext.getString(R.string.day_with_number, doneDay));
 
         // A done day above 1 counts as started: the name is green, the overflow menu and start
         // date are shown, and the day badge is blue.
-        if (date > 1) {
+        if (doneDay > 1) {
             holder.txtnameChallenge.setText(challenge.getNameChallenge());
             holder.txtnameChallenge.setTextColor(ContextCompat.getColor(mContext, R.color.green));
             holder.overflow.setVisibility(View.VISIBLE);
             holder.txtDateCreate.setVisibility(View.VISIBLE);
-            // For example, date 5 gives 31 − 5 = 26, so the text is "26 " followed by the
+            // For example, doneDay 5 gives 31 − 5 = 26, so the text is "26 " followed by the
             // day_remaining string.
-            holder.txtDayLeft_percentDone.setText((31 - date) + " " + mContext.getString( R.string.day_remaining));
+            holder.txtDayLeft_percentDone.setText((31 - doneDay) + " " + mContext.getString( R.string.day_remaining));
             // A row reused from a not-started one gets the layout's size back.
             holder.txtDayLeft_percentDone.setTextSize(14);
             holder.txtDateCreate.setText(mContext.getString(R.string.date_started) + " " + challenge.getDatecreate());
