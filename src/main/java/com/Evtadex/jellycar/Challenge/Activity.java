@@ -57,20 +57,20 @@ public class Activity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         // Both inner branches pop exactly one entry. When the count is 2 the pop goes through
-        // showAds.
+        // popFragment.
         if (fm.getBackStackEntryCount() <= 0) {
             super.onBackPressed();
             overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
         } else {
             if (fm.getBackStackEntryCount() == 2) {
-                showAds();
+                popFragment();
             } else {
                 fm.popBackStack();
             }
         }
     }
 
-    private void showAds() {
+    private void popFragment() {
         getSupportFragmentManager().popBackStack();
     }
 
