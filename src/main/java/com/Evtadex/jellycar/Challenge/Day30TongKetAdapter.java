@@ -47,7 +47,7 @@ public class Day30TongKetAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0, so item ids do not tell rows apart.
         return 0;
     }

@@ -47,7 +47,7 @@ public class DayListAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every cell reports id 0, so ids do not distinguish cells.
         return 0;
     }
