@@ -70,7 +70,6 @@ public class Frag_End_Challenge extends Fragment {
         Cursor cursor = DatabaseO.query("Challenge", new String[]{"day", "namechallenge"}, "idchallenge LIKE ?", new String[]{idCha+""}, null, null, null);
         cursor.moveToFirst();
         day=cursor.getInt(0);
-        cursor.getString(1);
         cursor.close();
         DatabaseO.close();
 
