@@ -44,7 +44,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
      * Shared with the caller; the rename, rest and delete actions replace or remove entries in it
      * by position.
      */
-    private List<Plan> albumList;
+    private List<Plan> planList;
 
     /**
      * Keeps the rest-time field within [min, max] by rejecting any edit that would push the number
@@ -96,9 +96,9 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         /**
-         * Here the thumbnail is a TextView, filled with the first letter of the plan name.
+         * Here txtInitial is a TextView, filled with the first letter of the plan name.
          */
-        public TextView title, count, datecreate, thumbnail;
+        public TextView title, count, datecreate, txtInitial;
         public ImageView overflow;
 
         public MyViewHolder(View view) {
@@ -106,10 +106,10 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
             title = (TextView) view.findViewById(R.id.title);
             count = (TextView) view.findViewById(R.id.count);
             datecreate = (TextView) view.findViewById(R.id.datecreate);
-            thumbnail = (TextView) view.findViewById(R.id.thumbnail);
+            txtInitial = (TextView) view.findViewById(R.id.thumbnail);
             overflow = (ImageView) view.findViewById(R.id.overflow);
             view.setOnClickListener(this);
-            thumbnail.setOnClickListener(this);
+            txtInitial.setOnClickListener(this);
             title.setOnClickListener(this);
             overflow.setOnClickListener(this);
             datecreate.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                 // Requires the context to be a YourPlanActivity.
                 final FragmentTransaction transaction = ((YourPlanActivity) mContext).getSupportFragmentManager().beginTransaction();
 
-                Plan plan = albumList.get(getAdapterPosition());
+                Plan plan = planList.get(getAdapterPosition());
                 Bundle bundle = new Bundle();
                 // Passes the plan's own IDPlan, the key of its exercise rows in "dat2".
                 bundle.putInt("IDPLANSELECT",plan.getIdPlan());
@@ -137,7 +137,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                 bundle.putInt("RESTTIMESELECT",Integer.valueOf(plan.getReps()));
                 // Builds a two-line summary from the plan name and its rest time in seconds.
                 bundle.putString("DescribePlan",mContext.getString(R.string.work_title)+ " " + plan.getName()+ "\n" + mContext.getString(R.string.rest) + ": " + plan.getReps() + " " + mContext.getString(R.string.seconds));
-                bundle.putString("YourNamePlan2",albumList.get(getAdapterPosition()).getName());
+                bundle.putString("YourNamePlan2",planList.get(getAdapterPosition()).getName());
                 fragment.setArguments(bundle);
                 transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
                 transaction.replace(R.id.frag_show, fragment);
@@ -149,9 +149,9 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         }
     }
 
-    public tao_Moi_Adapter(Context mContext, List<Plan> albumList) {
+    public tao_Moi_Adapter(Context mContext, List<Plan> planList) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.planList = planList;
     }
 
     @Override
@@ -163,12 +163,12 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int pos) {
-        Plan album = albumList.get(pos);
+        Plan plan = planList.get(pos);
         // Numbers cards from 1: position 0 with the name "Legs" reads as the work_title string
         // plus " 1 : Legs".
-        holder.title.setText(mContext.getString(R.string.work_title) + " " + (pos+1) + " : " + album.getName());
-        holder.datecreate.setText(album.getDateCreate());
-        ArrayList<String> id = new ArrayList<>();
+        holder.title.setText(mContext.getString(R.string.work_title) + " " + (pos+1) + " : " + plan.getName());
+        holder.datecreate.setText(plan.getDateCreate());
+        ArrayList<String> exerciseIds = new ArrayList<>();
 
         // Both databases are opened on every bind and closed before this method returns.
         SQLiteDatabase db2 = mContext.openOrCreateDatabase("dat2",Context.MODE_PRIVATE, null);
@@ -178,15 +178,13 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         Cursor cur1 = db2.query("Sheet1", // a. table
                 new String[] {"ID"}, // b. column names
                 "IDPlan LIKE ?", // c. selections
-                new String[] {(album.getIdPlan())+""}, // d. selections args
+                new String[] {(plan.getIdPlan())+""}, // d. selections args
                 null, // e. group by
                 null, // f. having
                 null); // g. order by
 
-        id.clear();
         while(cur1.moveToNext()) {
-            String idind = cur1.getString(0);
-            id.add(idind);
+            exerciseIds.add(cur1.getString(0));
         }
         cur1.close();
         db2.close();
@@ -194,7 +192,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         Cursor cur2 = db3.query("Sheet1", // a. table
                 new String[] {"Resttime"}, // b. column names
                 "IDPlan LIKE ?", // c. selections
-                new String[] {(album.getIdPlan())+""}, // d. selections args
+                new String[] {(plan.getIdPlan())+""}, // d. selections args
                 null, // e. group by
                 null, // f. having
                 null); // g. order by
@@ -208,16 +206,16 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         db3.close();
 
         // The first line shows the number of exercises and the second shows the rest time.
-        holder.count.setText(id.size() + " " + mContext.getString(R.string.exercises) + "\n" + mContext.getString(R.string.rest) + ": " + timerest + " " + mContext.getString(R.string.seconds));
+        holder.count.setText(exerciseIds.size() + " " + mContext.getString(R.string.exercises) + "\n" + mContext.getString(R.string.rest) + ": " + timerest + " " + mContext.getString(R.string.seconds));
 
-        // the thumbnail shows the first letter of the plan name
-        holder.thumbnail.setText(String.valueOf(album.getName().charAt(0)));
+        // txtInitial shows the first letter of the plan name
+        holder.txtInitial.setText(String.valueOf(plan.getName().charAt(0)));
 
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return planList.size();
     }
     //======================================= listener menu ===========================================
     public void showPopupMenu(View view, int position) {
@@ -244,7 +242,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
         @Override
         public boolean onMenuItemClick(MenuItem menuItem)
         {
-            final Plan plan = albumList.get(pos);
+            final Plan plan = planList.get(pos);
             // The menu actions all write to the plan table in "myplan3"; the dialog callbacks
             // capture this handle, which is closed when the dialog closes.
             final SQLiteDatabase db = mContext.openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
@@ -295,7 +293,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
 
                                 // The rebuilt entry has an empty description, since this list does
                                 // not use one.
-                                albumList.set(pos,new Plan(idp, nameP, reps, date, ""));
+                                planList.set(pos,new Plan(idp, nameP, reps, date, ""));
                                 notifyDataSetChanged();
                                 dialog.dismiss();
                             }else {
@@ -341,7 +339,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                                 db.update("Sheet1", values1, "IDPlan LIKE ?", new String[]{idp + ""});
                                 // The new rest time goes into the reps slot of the Plan, which is
                                 // where onClick reads RESTTIMESELECT from.
-                                albumList.set(pos, new Plan(idp, np, reps, dc, ""));
+                                planList.set(pos, new Plan(idp, np, reps, dc, ""));
                                 notifyDataSetChanged();
                                 dialog2.dismiss();
                             }else {
@@ -361,7 +359,7 @@ public class tao_Moi_Adapter extends RecyclerView.Adapter<tao_Moi_Adapter.MyView
                             // Removes the plan row from "myplan3" and the matching list entry; the
                             // exercise rows in "dat2" are left as they are.
                             db.delete("Sheet1", "IDPlan LIKE ?", new String[] {plan.getIdPlan() + ""});
-                            albumList.remove(pos);
+                            planList.remove(pos);
                             notifyDataSetChanged();
                         }
                     });
