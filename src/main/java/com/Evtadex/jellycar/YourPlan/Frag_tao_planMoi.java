@@ -36,7 +36,7 @@ import java.util.Set;
 
 public class Frag_tao_planMoi extends Fragment {
 
-    private List<Plan> albumList;
+    private List<Plan> planList;
     private tao_Moi_Adapter adapter;
 
     @Override
@@ -45,9 +45,9 @@ public class Frag_tao_planMoi extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.rv_your_plans);
         FloatingActionButton fab = view.findViewById(R.id.fab_new_plan);
 
-        albumList = new ArrayList<>();
+        planList = new ArrayList<>();
         // The adapter casts its context to YourPlanActivity, so it is given the activity.
-        adapter = new tao_Moi_Adapter(getActivity(), albumList);
+        adapter = new tao_Moi_Adapter(getActivity(), planList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
@@ -55,7 +55,7 @@ public class Frag_tao_planMoi extends Fragment {
         Cursor c = db.query("Sheet1", new String[]{"IDPlan", "NamePlan", "Resttime", "Datecreate"}, null, null, null, null, null);
         while (c.moveToNext()) {
             // The rest time goes into the reps slot, where tao_Moi_Adapter reads it.
-            albumList.add(new Plan(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), ""));
+            planList.add(new Plan(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), ""));
         }
         c.close();
         db.close();
@@ -105,7 +105,7 @@ public class Frag_tao_planMoi extends Fragment {
                 SQLiteDatabase db = getActivity().openOrCreateDatabase("myplan3", Context.MODE_PRIVATE, null);
                 db.insert("Sheet1", null, values);
                 db.close();
-                albumList.add(new Plan(idPlan, name, "15", date, ""));
+                planList.add(new Plan(idPlan, name, "15", date, ""));
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }
@@ -118,7 +118,7 @@ public class Frag_tao_planMoi extends Fragment {
      */
     private int newIdPlan() {
         Set<Integer> used = new HashSet<>();
-        for (Plan plan : albumList) used.add(plan.getIdPlan());
+        for (Plan plan : planList) used.add(plan.getIdPlan());
         SQLiteDatabase db2 = getActivity().openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
         Cursor c = db2.query("Sheet1", new String[]{"IDPlan"}, null, null, null, null, null);
         while (c.moveToNext()) used.add(c.getInt(0));
