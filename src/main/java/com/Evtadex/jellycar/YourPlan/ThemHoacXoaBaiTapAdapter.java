@@ -69,18 +69,18 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
     public class ExViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView tvnameEx;
         private ImageView imgICON;
-        private ImageView txtAddtoPlan;
+        private ImageView imgAddToPlan;
 
 
         public ExViewHolder(View itemView) {
             super(itemView);
             tvnameEx = itemView.findViewById(R.id.tv_nameExercise);
             imgICON=itemView.findViewById(R.id.img_iconExercise);
-            txtAddtoPlan=itemView.findViewById(R.id.txtaddtobttn);
+            imgAddToPlan=itemView.findViewById(R.id.txtaddtobttn);
             itemView.setOnClickListener(ExViewHolder.this);
-            txtAddtoPlan.setOnClickListener(ExViewHolder.this);
-            txtAddtoPlan.setClickable(true);
-            txtAddtoPlan.setFocusable(true);
+            imgAddToPlan.setOnClickListener(ExViewHolder.this);
+            imgAddToPlan.setClickable(true);
+            imgAddToPlan.setFocusable(true);
 
         }
 
@@ -88,23 +88,23 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         public void onClick(View view) {
             // The icon toggles plan membership; a click anywhere else on the card opens a
             // Dialog_View_Ex with the exercise's name, description and path.
-            if (view.getId()==txtAddtoPlan.getId())
+            if (view.getId()==imgAddToPlan.getId())
             {
                 updateList(displayList,getAdapterPosition());
 
             }else
             {
-                Exercise emx=displayList.get(getAdapterPosition());
-                Dialog_View_Ex ok=new Dialog_View_Ex();
+                Exercise clickedExercise=displayList.get(getAdapterPosition());
+                Dialog_View_Ex dialogViewEx=new Dialog_View_Ex();
                 // The cast needs the adapter to be built with a SelectExerciseYourPlan as its
                 // context.
                 FragmentManager manager=((SelectExerciseYourPlan)mContext).getSupportFragmentManager();
                 Bundle bundle=new Bundle();
-                bundle.putString("name",emx.getNameExercise());
-                bundle.putString("des",emx.getDesExercise());
-                bundle.putString("path",emx.getPathExercise());
-                ok.setArguments(bundle);
-                ok.show(manager,"");
+                bundle.putString("name",clickedExercise.getNameExercise());
+                bundle.putString("des",clickedExercise.getDesExercise());
+                bundle.putString("path",clickedExercise.getPathExercise());
+                dialogViewEx.setArguments(bundle);
+                dialogViewEx.show(manager,"");
 
             }
 
@@ -127,7 +127,7 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
         exViewHolder.tvnameEx.setText(exercise.getNameExercise());
         // The stored drawable id is both the icon and the add or remove state that updateList
         // reads.
-        exViewHolder.txtAddtoPlan.setImageResource(exercise.getNumberSound());
+        exViewHolder.imgAddToPlan.setImageResource(exercise.getNumberSound());
        Picasso.with(mContext).load("file:///android_asset/" + exercise.getPathExercise()+".png").into(exViewHolder.imgICON);
 
     }
@@ -152,8 +152,8 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
      * Branches on the item's current icon: the add icon starts the count dialog, and any other
      * icon removes the exercise from the plan right away.
      */
-    public void updateList(final List<Exercise> ok, final int vitri) {
-        selectedExercise =ok.get(vitri);
+    public void updateList(final List<Exercise> shownList, final int vitri) {
+        selectedExercise =shownList.get(vitri);
 
         soPlanDaTao=this.planDangXuLy;
         database=mContext.openOrCreateDatabase("database1810",Context.MODE_PRIVATE,null);
@@ -233,21 +233,21 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
                             dialog.dismiss();
                             // A new Exercise carrying the delete icon replaces the clicked item
                             // instead of changing it in place.
-                            Exercise eme = new Exercise(selectedExercise.getIdExercise(), selectedExercise.getNameExercise(), selectedExercise.getDesExercise(), selectedExercise.getPathExercise(), numberSound);
+                            Exercise updatedExercise = new Exercise(selectedExercise.getIdExercise(), selectedExercise.getNameExercise(), selectedExercise.getDesExercise(), selectedExercise.getPathExercise(), numberSound);
                             //add vào displaylist
-                            ok.set(vitri, eme);
-                            displayList = ok;
+                            shownList.set(vitri, updatedExercise);
+                            displayList = shownList;
                             //add vào list
                             int vitriList = -1;
                             // Searches the full list by id because displayList may be a filtered
                             // subset with different positions. If ids repeat, the last match is
                             // the one replaced.
                             for (int i = 0; i < exerciseList.size(); i++) {
-                                if (exerciseList.get(i).getIdExercise() == eme.getIdExercise())
+                                if (exerciseList.get(i).getIdExercise() == updatedExercise.getIdExercise())
                                     vitriList = i;
                             }
                             if (vitriList >= 0) {
-                                exerciseList.set(vitriList, eme);
+                                exerciseList.set(vitriList, updatedExercise);
                             }
                             notifyDataSetChanged();
                             database.close();
@@ -275,21 +275,21 @@ public class ThemHoacXoaBaiTapAdapter extends RecyclerView.Adapter<ThemHoacXoaBa
 
 
             //phản hồi
-            Exercise eme=new Exercise(selectedExercise.getIdExercise(),selectedExercise.getNameExercise(),selectedExercise.getDesExercise(),selectedExercise.getPathExercise(),numberSound);
+            Exercise updatedExercise=new Exercise(selectedExercise.getIdExercise(),selectedExercise.getNameExercise(),selectedExercise.getDesExercise(),selectedExercise.getPathExercise(),numberSound);
             //add vào displaylist
-            ok.set(vitri,eme);
-            displayList=ok;
+            shownList.set(vitri,updatedExercise);
+            displayList=shownList;
             //add vào list
             int vitriList =-1;
             // As in the add branch, the full list is updated by id so that the item keeps its new
             // icon after the search filter is cleared.
             for (int i=0;i<exerciseList.size();i++)
             {
-                if(exerciseList.get(i).getIdExercise()==eme.getIdExercise()) vitriList=i;
+                if(exerciseList.get(i).getIdExercise()==updatedExercise.getIdExercise()) vitriList=i;
             }
             if (vitriList>=0)
             {
-                exerciseList.set(vitriList,eme);
+                exerciseList.set(vitriList,updatedExercise);
             }
 
             notifyDataSetChanged();
