@@ -62,7 +62,7 @@ public class SelectExerciseYourPlan extends AppCompatActivity {
         // Falls back to 0 when the intent carries no planDangXuLy extra, so plan 0 is then edited.
         plandangXuly=getIntent().getIntExtra("planDangXuLy",0);
         // nhận diện công tác đang thực hiện
-        SharedPreferences.Editor editor=getSharedPreferences("YourPlan",0).edit();
+        SharedPreferences.Editor editor=getSharedPreferences("YourPlan",MODE_PRIVATE).edit();
 // The fragments do not receive the plan id directly; they read CurrentPlan from these preferences
 // in onCreateView.
 editor.putInt("CurrentPlan",plandangXuly);
@@ -130,7 +130,7 @@ editor.commit();
          * Rebuilt on each onCreateView; the adapter and every YourFilter built for this page work
          * on this same list object.
          */
-        private List<Exercise> albumList;
+        private List<Exercise> exerciseList;
         private ThemHoacXoaBaiTapAdapter adapter;
         private String workoutselect;
         private SQLiteDatabase database;
@@ -167,7 +167,7 @@ editor.commit();
                    // A new filter runs synchronously on every keystroke, calling performFiltering
                    // and publishResults directly on the UI thread. An empty query matches every
                    // name, so the full list comes back.
-                   YourFilter filter = new YourFilter(albumList, adapter);
+                   YourFilter filter = new YourFilter(exerciseList, adapter);
                     filter.publishResults(query, filter.performFiltering(query));
                     return true;
                 }
@@ -205,11 +205,11 @@ editor.commit();
             database = getActivity().openOrCreateDatabase("database1810", MODE_PRIVATE, null);
 
             View rootView = inflater.inflate(R.layout.fragment_frag__create_your_plan, container, false);
-            albumList = new ArrayList<>();
+            exerciseList = new ArrayList<>();
 
             // The plan id read here is the one onCreate committed. Every page's adapter uses it
             // when inserting rows into or deleting rows from the plan table.
-            adapter = new ThemHoacXoaBaiTapAdapter(getContext(), albumList,getActivity().getSharedPreferences("YourPlan",0).getInt("CurrentPlan",0));
+            adapter = new ThemHoacXoaBaiTapAdapter(getContext(), exerciseList,getActivity().getSharedPreferences("YourPlan",MODE_PRIVATE).getInt("CurrentPlan",0));
 
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerDisPlayExercises);
             LinearLayoutManager layoutManager
@@ -217,7 +217,7 @@ editor.commit();
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            Cursor cuar;
+            Cursor cursor;
             // Each entry after "all" is a selection clause naming one Sheet1 column, and it
             // matches the page titles by index.
             final String[] workout = {"all","Full=?","Abs=?","Butt=?","Arm=?","Leg=?","Chest=?","Back=?"};
@@ -228,24 +228,24 @@ editor.commit();
             workoutselect = workout[i];
 
             // The "all" page passes no selection, so every Sheet1 row is listed.
-            if (workoutselect.equals("all")) cuar =database.query("Sheet1",new String[]{"Path","ID","selected"},null,null,null,null,null);
+            if (workoutselect.equals("all")) cursor =database.query("Sheet1",new String[]{"Path","ID","selected"},null,null,null,null,null);
             else
             {
                 // The single argument fills the clause's placeholder; for page 2 the query keeps
                 // rows whose Abs column equals "True".
-                cuar =database.query("Sheet1",new String[]{"Path","ID","selected"},workoutselect, new String[]{"True"},null,null,null);
+                cursor =database.query("Sheet1",new String[]{"Path","ID","selected"},workoutselect, new String[]{"True"},null,null,null);
             }
-            albumList.clear();
-            Cursor  cuackc;
-            while (cuar.moveToNext())
+            exerciseList.clear();
+            Cursor  cursorName;
+            while (cursor.moveToNext())
             {
-                String s=cuar.getString(0);
-                int id=cuar.getInt(1);
-                int sound=0;
+                String path=cursor.getString(0);
+                int id=cursor.getInt(1);
+                int sound;
                 // The selected flag decides the row's button: "0" shows the add icon, and any
                 // other value shows the delete icon. The adapter later branches on this same
                 // drawable id.
-                if(cuar.getString(2).equals("0"))
+                if(cursor.getString(2).equals("0"))
                 {
                     sound= R.drawable.btn_add  ;
                 }
@@ -254,16 +254,16 @@ editor.commit();
 
                 // The id and the language from LanguageReturn pick the matching exercise row; the
                 // first match supplies the displayed name and description.
-                cuackc =database.query("exercise",new String[]{"name","des"},"id LIKE ? AND lang LIKE ?", new String[]{""+id,new LanguageReturn(getActivity()).getLanguage()},null,null,null);
-                cuackc.moveToFirst();
-                String dana=cuackc.getString(0);
-                String saib=cuackc.getString(1);
+                cursorName =database.query("exercise",new String[]{"name","des"},"id LIKE ? AND lang LIKE ?", new String[]{""+id,new LanguageReturn(getActivity()).getLanguage()},null,null,null);
+                cursorName.moveToFirst();
+                String name=cursorName.getString(0);
+                String des=cursorName.getString(1);
                 // Each per-row cursor is closed before the next iteration opens a new one.
-                cuackc.close();
-                albumList.add(new Exercise(id,dana,saib,s,sound));
+                cursorName.close();
+                exerciseList.add(new Exercise(id,name,des,path,sound));
 
             }
-            cuar.close();
+            cursor.close();
             database.close();
             // The list was filled after the adapter was attached, so the RecyclerView must be told
             // to redraw.
