@@ -41,7 +41,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
      * Backing list for the cards; the delete and edit-reps actions remove or replace entries in it
      * by adapter position.
      */
-    private List<Plan> albumList;
+    private List<Plan> exerciseList;
     private int idPlanNow;
 
     /**
@@ -120,7 +120,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                 // now.
                 showPopupMenu(overflow, getAdapterPosition());
             }else {
-                Plan p = albumList.get(getAdapterPosition());
+                Plan p = exerciseList.get(getAdapterPosition());
                 Dialog_View_Ex dialogViewEx = new Dialog_View_Ex();
                 // Requires the adapter's context to be a YourPlanActivity, or the cast throws
                 // ClassCastException.
@@ -139,9 +139,9 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
         }
     }
 
-    public show_Your_adapter(Context mContext, List<Plan> albumList, int idPlanNow) {
+    public show_Your_adapter(Context mContext, List<Plan> exerciseList, int idPlanNow) {
         this.mContext = mContext;
-        this.albumList = albumList;
+        this.exerciseList = exerciseList;
         this.idPlanNow = idPlanNow;
     }
 
@@ -158,30 +158,29 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
      */
     public boolean iSecond(int id)
     {
-        if((id==3) || (id==11) || (id==16) || (id==29) || (id==35) || (id==36)) return true;
-        else return false;
+        return (id==3) || (id==11) || (id==16) || (id==29) || (id==35) || (id==36);
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Plan album = albumList.get(position);
-        holder.title.setText(album.getName());
-        if(iSecond(album.getIdPlan()))
+        Plan plan = exerciseList.get(position);
+        holder.title.setText(plan.getName());
+        if(iSecond(plan.getIdPlan()))
         {
             // A plan whose id is in the iSecond set with reps "30" shows "30 " plus the seconds
             // string; any other plan shows the reps string instead.
-            holder.count.setText(album.getReps() + " " + mContext.getString(R.string.seconds));
-        }else holder.count.setText(album.getReps() + " " + mContext.getString(R.string.reps));
+            holder.count.setText(plan.getReps() + " " + mContext.getString(R.string.seconds));
+        }else holder.count.setText(plan.getReps() + " " + mContext.getString(R.string.reps));
 
         // Shows the first 40 characters of the description (all of a shorter one) followed by "...".
-        holder.datecreate.setText(album.getDescription().substring(0, Math.min(40, album.getDescription().length())) + "...");
+        holder.datecreate.setText(plan.getDescription().substring(0, Math.min(40, plan.getDescription().length())) + "...");
 
         // loading album cover using Picasso library
-        Picasso.with(mContext).load("file:///android_asset/" + album.getDateCreate()+".png").into(holder.thumbnail);
+        Picasso.with(mContext).load("file:///android_asset/" + plan.getDateCreate()+".png").into(holder.thumbnail);
     }
 
     @Override
     public int getItemCount() {
-        return albumList.size();
+        return exerciseList.size();
     }
 //======================================= listener menu ===========================================
     public void showPopupMenu(View view, int position) {
@@ -208,7 +207,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
         @Override
         public boolean onMenuItemClick(MenuItem menuItem)
         {
-            final Plan plan = albumList.get(pos);
+            final Plan plan = exerciseList.get(pos);
             // A handle on "dat2" is opened on every menu click, and the dialog callbacks below
             // capture it; it is closed when the dialog closes.
             final SQLiteDatabase db = mContext.openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
@@ -228,7 +227,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                             // Deletes this plan's row whose ID column matches the plan's getIdPlan
                             // value, then drops the same entry from the list so the cards stay in step.
                             db.delete("Sheet1", "ID LIKE ? AND IDPlan LIKE ?", new String[] {plan.getIdPlan() + "", idPlanNow + ""});
-                            albumList.remove(pos);
+                            exerciseList.remove(pos);
                             notifyDataSetChanged();
                             // Also clears the "selected" flag for the same ID in the
                             // "database1810" database, using a separate handle that is closed
@@ -249,8 +248,6 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
 
                     return true;
                 case R.id.action_editreps:
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-
                     final LayoutInflater inflater1 = LayoutInflater.from(mContext);
                     final AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
                     final View frame =  inflater1.inflate(R.layout.edit_exercise_layout, null);
@@ -258,7 +255,7 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                     final EditText text = frame.findViewById(R.id.edit);
                     // Limits the reps input to whole numbers from 1 to 150.
                     text.setFilters(new InputFilter[]{new InputFilterMinMax("1", "150")});
-                    builder2.setTitle(albumList.get(pos).getName());
+                    builder2.setTitle(exerciseList.get(pos).getName());
                     builder2.setPositiveButton("OK", null);
                     final AlertDialog dialog = builder2.create();
                     dialog.setOnDismissListener(closeDb);
@@ -280,19 +277,17 @@ public class show_Your_adapter extends RecyclerView.Adapter<show_Your_adapter.My
                                 String reps = text.getText().toString();
                                 String dc = plan.getDateCreate();
                                 String np = plan.getName();
-                                int idplann = plan.getIdPlan();
                                 String des = plan.getDescription();
-                                String path = plan.getDateCreate();
 
                                 ContentValues values = new ContentValues();
                                 values.put("Reps",    reps);
 
                                 // Writes only the Reps column, matched on ID within this plan.
-                                db.update("Sheet1", values, "ID LIKE ? AND IDPlan LIKE ?", new String[] {idplann + "", idPlanNow + ""});
+                                db.update("Sheet1", values, "ID LIKE ? AND IDPlan LIKE ?", new String[] {idp + "", idPlanNow + ""});
                                 // Rebuilds the entry from the old plan's fields with the new reps
                                 // string, so the card shows the change without reading the
                                 // database again.
-                                albumList.set(pos,new Plan(idp, np, reps, dc, des));
+                                exerciseList.set(pos,new Plan(idp, np, reps, dc, des));
                                 notifyDataSetChanged();
                                 dialog.dismiss();
                             }else {
