@@ -35,7 +35,7 @@ import java.util.List;
 public class Frag_show_your_create extends Fragment {
 
     private int idPlan;
-    private List<Plan> albumList;
+    private List<Plan> exerciseList;
     private show_Your_adapter adapter;
 
     @Override
@@ -46,9 +46,9 @@ public class Frag_show_your_create extends Fragment {
         describe.setText(getArguments().getString("DescribePlan"));
 
         RecyclerView recyclerView = view.findViewById(R.id.rv_plan_exercises);
-        albumList = new ArrayList<>();
+        exerciseList = new ArrayList<>();
         // The adapter casts its context to YourPlanActivity, so it is given the activity.
-        adapter = new show_Your_adapter(getActivity(), albumList, idPlan);
+        adapter = new show_Your_adapter(getActivity(), exerciseList, idPlan);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         return view;
@@ -60,11 +60,11 @@ public class Frag_show_your_create extends Fragment {
         SQLiteDatabase db = getActivity().openOrCreateDatabase("dat2", Context.MODE_PRIVATE, null);
         Cursor c = db.query("Sheet1", new String[]{"ID", "Action", "Reps", "Path", "Des"}, "IDPlan LIKE ?",
                 new String[]{idPlan + ""}, null, null, null);
-        albumList.clear();
+        exerciseList.clear();
         while (c.moveToNext()) {
             // show_Your_adapter reads the exercise id from the id slot and the path from the
             // date slot.
-            albumList.add(new Plan(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)));
+            exerciseList.add(new Plan(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4)));
         }
         c.close();
         db.close();
@@ -88,7 +88,7 @@ public class Frag_show_your_create extends Fragment {
                 flag.put("selected", "0");
                 catalogue.update("Sheet1", flag, null, null);
                 flag.put("selected", "1");
-                for (Plan exercise : albumList) {
+                for (Plan exercise : exerciseList) {
                     catalogue.update("Sheet1", flag, "ID LIKE ?", new String[]{exercise.getIdPlan() + ""});
                 }
                 catalogue.close();
@@ -98,7 +98,7 @@ public class Frag_show_your_create extends Fragment {
                 return true;
             case R.id.action_start_plan:
                 // DoingActivity reads the first exercise row at once, so an empty plan stops here.
-                if (albumList.isEmpty()) {
+                if (exerciseList.isEmpty()) {
                     Toast.makeText(getActivity(), R.string.no_exercise_in_plan, Toast.LENGTH_SHORT).show();
                     return true;
                 }
