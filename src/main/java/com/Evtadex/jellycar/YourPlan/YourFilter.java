@@ -1,7 +1,7 @@
 /*
  * Narrows an exercise list to the names that contain the query, ignoring case, and hands the
- * result to a ThemHoacXoaBaiTapAdapter. performFiltering rebuilds filteredContactList from
- * contactList, and publishResults passes that same list object to the adapter's setList and then
+ * result to a ThemHoacXoaBaiTapAdapter. performFiltering rebuilds filteredExerciseList from
+ * exerciseList, and publishResults passes that same list object to the adapter's setList and then
  * redraws. The search listener calls the two methods in that order on the UI thread.
  */
 package com.Evtadex.jellycar.YourPlan;
@@ -16,42 +16,42 @@ import java.util.List;
 public class YourFilter extends Filter {
 
 
-    private List<Exercise> contactList;
+    private List<Exercise> exerciseList;
     private ThemHoacXoaBaiTapAdapter adapter;
-    private List<Exercise> filteredContactList = new ArrayList<>();
+    private List<Exercise> filteredExerciseList = new ArrayList<>();
 
-    public YourFilter(List<Exercise> contactList, ThemHoacXoaBaiTapAdapter adapter) {
+    public YourFilter(List<Exercise> exerciseList, ThemHoacXoaBaiTapAdapter adapter) {
         this.adapter = adapter;
-        this.contactList = contactList;
+        this.exerciseList = exerciseList;
     }
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
 
         // The result list is reused between runs, so it is emptied before each pass.
-        filteredContactList.clear();
+        filteredExerciseList.clear();
         final FilterResults results = new FilterResults();
 
         // names are compared in lower case, so the query is lowered too
         String query = constraint.toString().toLowerCase();
-        for ( Exercise exercise: contactList) {
+        for ( Exercise exercise: exerciseList) {
 
             // Names are trimmed and lower-cased before the substring test, so "pu" matches "Push
             // up". An empty query matches every exercise.
             if(exercise.getNameExercise().toLowerCase().trim().contains(query))
-                filteredContactList.add(exercise);
+                filteredExerciseList.add(exercise);
 
         }
 
-        results.values = filteredContactList;
-        results.count = filteredContactList.size();
+        results.values = filteredExerciseList;
+        results.count = filteredExerciseList.size();
 
         return results;
     }
 
     @Override
     public void publishResults(CharSequence constraint, FilterResults results) {
-        adapter.setList(filteredContactList);
+        adapter.setList(filteredExerciseList);
         adapter.notifyDataSetChanged();
     }
 
