@@ -219,7 +219,7 @@ public class Doing_Break  extends Fragment {
                     // Doing_Play while the guide is open.
                     countDownTimer.cancel();
                 }catch (Exception e ){Log.e("Exexepcion",e.toString());}
-                String videoId= new VideoID(path).getPath();
+                String videoId= new VideoID(path).getVideoId();
                 Fragment fragment = new Frag_YoutubeView();
                 FragmentManager fragmentManager=getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();

@@ -179,10 +179,10 @@ public  class DoingBREAK extends Fragment {
                     e.printStackTrace();
                 }
 
-                // The videoid argument is whatever VideoID.getPath returns for the exercise path.
+                // The videoid argument is whatever VideoID.getVideoId returns for the exercise path.
                 VideoID videoID = new VideoID(exercise.getPathExercise());
 
-                String videoid = videoID.getPath();
+                String videoid = videoID.getVideoId();
                 Fragment ft = new Frag_YoutubeView();
                 FragmentTransaction transaction= getFragmentManager().beginTransaction();
 

@@ -1,7 +1,7 @@
 /*
  * Maps an image path key such as img_/ex3 to the string at the same index in videoIds, reading the
  * two arrays as parallel lists. The key is fixed at construction and looked up again on every
- * getPath call.
+ * getVideoId call.
  */
 package com.Evtadex.jellycar.MainActivity;
 
@@ -10,7 +10,7 @@ public class VideoID {
     /**
      * Each entry's position selects its partner in videoIds, so inserting or removing an entry
      * shifts every later pairing. videoIds needs at least as many entries as this array, or the
-     * lookup in getPath goes out of bounds.
+     * lookup in getVideoId goes out of bounds.
      */
     String[] imagePaths = {"img_/ex0","img_/ex1","img_/ex2","img_/ex3","img_/ex4","img_/ex6","img_/ex7","img_/ex8","img_/ex9","img_/ex10","img_/ex11","img_/ex12","img_/ex13","img_/ex14","img_/ex15","img_/ex16","img_/ex17","img_/ex18","img_/ex19","img_/ex20","img_/ex21","img_/ex22","img_/ex23","img_/ex24","img_/ex25","img_/ex26","img_/ex27","img_/ex28","img_/ex29","img_/ex30","img_/ex31","img_/ex32","img_/ex33","img_/ex34","img_/ex35","img_/ex36","img_/ex37","img_/ex38","img_/ex39","img_/ex40","img_/ex41","img_/ex42","img_/ex43","img_/ex44","img_/ex45","img_/ex46","img_/ex47","img_/ex48","img_/ex49","img_/ex50","img_/ex51","img_/ex52","img_/ex53","img_/ex54","img_/ex55","img_/ex56","img_/ex57","img_/ex58","img_/ex59","img_/ex60","img_/ex61","img_/ex62","img_/ex63","img_/ex64","img_/ex65","img_/ex66","img_/ex67","img_/ex68","img_/ex69","img_/ex70","img_/ex71","img_/ex72","img_/ex73","img_/ex74","img_/ex75","img_/ex76","img_/ex77","img_/ex78","img_/ex79","img_/ex80","img_/ex81","img_/ex82","img_/ex83","img_/ex84","img_/ex85"};
     String[] videoIds = {"_M2Etme-tfE", "JB2oyawG9KI", "jDwoBqPH0jk","pSHjTRCQxIw", "hyv14e2QDq0","3fDjzzfovZE", "wkD8rjkodUI&t", "Iwyvozckjak", "Aa6zdmje-c4",
@@ -35,7 +35,7 @@ public class VideoID {
      * NullPointerException on equals. For example, path img_/ex2 matches index 2 and returns the
      * third entry of videoIds.
      */
-    public String getPath() {
+    public String getVideoId() {
        String videoId="";
         for (int i = 0; i < imagePaths.length; i++) {
             if (path.equals(imagePaths[i])) {

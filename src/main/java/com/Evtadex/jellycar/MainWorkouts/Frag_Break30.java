@@ -133,7 +133,7 @@ public class Frag_Break30 extends Fragment {
             int numsound = cursor2.getInt(1) ;
             cursor2.close();
            
-            listExPlay.add(new ItemPlay30(exID,nameEX,desEX,numreps,pathUrl,new VideoID(pathUrl).getPath(),numsound == 1));
+            listExPlay.add(new ItemPlay30(exID,nameEX,desEX,numreps,pathUrl,new VideoID(pathUrl).getVideoId(),numsound == 1));
         }
         cursor.close();
 
