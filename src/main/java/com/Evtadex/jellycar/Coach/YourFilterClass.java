@@ -14,11 +14,6 @@ import java.util.List;
 public class YourFilterClass extends Filter {
 
     private ExerciseAdapter adapter;
-    /**
-     * A new list on every run, so a later run never changes the list the adapter was given by an
-     * earlier publishResults.
-     */
-    private List<Exercise> filteredExerciseList = new ArrayList<>();
     private List<Exercise> exerciseList;
 
     public YourFilterClass(List<Exercise> originalList, ExerciseAdapter adapter){
@@ -29,7 +24,9 @@ public class YourFilterClass extends Filter {
 
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-        filteredExerciseList = new ArrayList<>();
+        // A new list on every run, so a later run never changes the list the adapter was given by
+        // an earlier publishResults.
+        List<Exercise> filteredExerciseList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         for (Exercise exercise: exerciseList){
