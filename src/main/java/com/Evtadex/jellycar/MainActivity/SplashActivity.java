@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.Evtadex.jellycar.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -100,12 +101,8 @@ public class SplashActivity extends Activity {
                 dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
-                // After a failure the streams are closed here; closing a closed stream does nothing.
-                try {
-                    if (myOutput != null) myOutput.close();
-                    if (myInput != null) myInput.close();
-                } catch (Exception e) {
-                }
+                // After a failure the streams are closed here.
+                closeStreams(myOutput, myInput);
             }
         }
     }
@@ -135,11 +132,7 @@ public class SplashActivity extends Activity {
                 dbFile.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
-                try {
-                    if (myOutput != null) myOutput.close();
-                    if (myInput != null) myInput.close();
-                } catch (Exception e) {
-                }
+                closeStreams(myOutput, myInput);
             }
         }
     }
@@ -170,11 +163,7 @@ public class SplashActivity extends Activity {
                 dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
-                try {
-                    if (myOutput != null) myOutput.close();
-                    if (myInput != null) myInput.close();
-                } catch (Exception e) {
-                }
+                closeStreams(myOutput, myInput);
             }
         }
     }
@@ -206,11 +195,7 @@ public class SplashActivity extends Activity {
                 dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
-                try {
-                    if (myOutput != null) myOutput.close();
-                    if (myInput != null) myInput.close();
-                } catch (Exception e) {
-                }
+                closeStreams(myOutput, myInput);
             }
         }
     }
@@ -239,14 +224,20 @@ public class SplashActivity extends Activity {
                 dbFile_2.delete();
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
             } finally {
-                try {
-                    if (myOutput != null) myOutput.close();
-                    if (myInput != null) myInput.close();
-                } catch (Exception e) {
-                }
+                closeStreams(myOutput, myInput);
             }
         }
     }
+    /** Closes each stream that was opened; closing a closed stream does nothing. */
+    private static void closeStreams(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) stream.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
