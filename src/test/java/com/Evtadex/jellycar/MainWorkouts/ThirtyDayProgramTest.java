@@ -64,6 +64,14 @@ public class ThirtyDayProgramTest {
         AppRun.idle();
     }
 
+    /** Opens a category and one of its levels, taps day 1 and starts its workout. */
+    private static void startDayOne(Activity program, int category, int level) {
+        click(program, category);
+        click(program, level);
+        tapDay(program, 0);
+        click(program, R.id.float_go);
+    }
+
     private static Activity openProgram() {
         FragmentActivity home = AppRun.home();
         home.findViewById(R.id.l_main_1).performClick();
@@ -187,10 +195,7 @@ public class ThirtyDayProgramTest {
     @Test
     public void quittingDuringTheRestDropsTheSessionAndLeaves() {
         Activity program = openProgram();
-        click(program, R.id.rel_ex);
-        click(program, R.id.lin6);
-        tapDay(program, 0);
-        click(program, R.id.float_go);
+        startDayOne(program, R.id.rel_ex, R.id.lin6);
         ChalengeActivi workout = AppRun.next(program, ChalengeActivi.class);
         assertEquals(1, number("myplan5.sqlite", "SELECT count(*) FROM Sheet2"));
 
@@ -204,10 +209,7 @@ public class ThirtyDayProgramTest {
     @Test
     public void aWorkoutKeepsItsScreenOnRotationAndLeftScreensStopTheirClockAndSpeech() {
         Activity program = openProgram();
-        click(program, R.id.rel_warm_up);
-        click(program, R.id.lin1);
-        tapDay(program, 0);
-        click(program, R.id.float_go);
+        startDayOne(program, R.id.rel_warm_up, R.id.lin1);
         ActivityController<ChalengeActivi> run = Robolectric.buildActivity(ChalengeActivi.class, shadowOf(program).getNextStartedActivity()).setup();
         AppRun.idle();
         // Skipped before its speech engine has started: the engine answers a screen that is gone.
